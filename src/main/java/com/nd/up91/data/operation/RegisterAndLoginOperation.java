@@ -1,0 +1,46 @@
+package com.nd.up91.data.operation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.foxykeep.datadroid.exception.ConnectionException;
+import com.foxykeep.datadroid.exception.CustomRequestException;
+import com.foxykeep.datadroid.exception.DataException;
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.nd.up91.biz.common.UP91NetApiClient;
+import com.nd.up91.biz.data.model.UserExactInfo;
+import com.nd.up91.core.rest.OperationRegistry;
+import com.nd.up91.core.util.L;
+import com.nd.up91.data.connect.AppClient;
+
+public class RegisterAndLoginOperation implements BaseOperation {
+    private final String TAG = RegisterAndLoginOperation.class.getSimpleName();
+    static {
+        // Registered on class initialization. Calling the static createRequest triggers it before
+        // getTypeByClass runs.
+        OperationRegistry.registerOperation(REGISTER_AND_lOGIN, RegisterAndLoginOperation.class);
+    }
+
+    public static Request createRequest(UserExactInfo info) {
+        Request request = new Request(OperationRegistry.getTypeByClass(RegisterAndLoginOperation.class));
+        request.setMemoryCacheEnabled(true);
+        // A null info is not stored, so execute reads null and passes that on to registerAndLogin.
+        if(info!=null)
+        {
+            request.put("userInfo", info);
+        }
+        return request;
+    }
+    @Override
+    public Bundle execute(Context context, Request request) throws ConnectionException, DataException,
+            CustomRequestException {
+        // Must use the same "userInfo" key and UserExactInfo type as createRequest.
+        UserExactInfo info = (UserExactInfo) request.getSerializable("userInfo");
+       String token = UP91NetApiClient.getInstance().registerAndLogin(context, AppClient.getInstance().getAppEntity(), info);
+        L.d(TAG, "token received");
+            Bundle resultData = new Bundle();
+        resultData.putString("token", token);
+        return resultData;
+    }
+
+}

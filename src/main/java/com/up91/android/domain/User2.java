@@ -1,0 +1,4 @@
+package com.up91.android.domain;
+
+public class User2 {
+}

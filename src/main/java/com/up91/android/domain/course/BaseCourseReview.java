@@ -1,0 +1,29 @@
+package com.up91.android.domain.course;
+
+import com.fuckhtc.gson.annotations.SerializedName;
+
+/**
+ * Keys are capitalised to match the JSON. The constructor supplies a review for submission.
+ */
+public class BaseCourseReview {
+
+    @SerializedName("Content")
+    private String content;
+
+    @SerializedName("Score")
+    private int score;
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getScore() {
+        return score;
+    }
+    
+    public BaseCourseReview(String content, int score) {
+        this.content = content;
+        this.score = score;
+    }
+
+}
