@@ -12,7 +12,7 @@ import com.nd.up91.biz.login.NiceOneLoginUnit;
 import com.nd.up91.biz.login.NiceThirdOauthBind;
 import com.nd.up91.biz.login.NiceThirdOauthLogin;
 import com.nd.up91.biz.login.Up91LoginUnit;
-import com.nd.up91.core.util.L;
+import com.up91.common.android.helper.L;
 
 /**
  * 

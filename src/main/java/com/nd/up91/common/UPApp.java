@@ -4,7 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import com.nd.up91.core.connect.NetStateManager;
+import com.up91.common.android.connect.NetStateManager;
 import com.nd.up91.view.constant.Config;
 import com.up91.android.connect.OnHandleHeaderParamsListenerImpl;
 import com.up91.android.connect.UPServer;

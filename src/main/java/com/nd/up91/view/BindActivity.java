@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.foxykeep.datadroid.requestmanager.Request;
-import com.nd.up91.core.util.L;
+import com.up91.common.android.helper.L;
 import com.nd.up91.view.common.BaseBindActivity;
 import com.nd.up91.view.home.HomeActivity;
 import com.nd.up91.view.task.CourseVerifyTask;

@@ -15,8 +15,8 @@ import com.nd.up91.core.rest.bytedata.ShortData;
 import com.nd.up91.core.rest.bytedata.StringData;
 import com.nd.up91.core.util.DESCoder;
 import com.nd.up91.core.util.HexCoder;
-import com.nd.up91.core.util.L;
-import com.nd.up91.core.util.MD5;
+import com.up91.common.android.helper.L;
+import com.up91.common.android.helper.MD5;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

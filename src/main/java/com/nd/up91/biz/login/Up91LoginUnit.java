@@ -12,7 +12,7 @@ import com.nd.up91.biz.data.dto.LoginInfo;
 import com.nd.up91.biz.data.model.AccessToken;
 import com.nd.up91.core.rest.NetworkUtils;
 import com.nd.up91.core.rest.ReqWrapper;
-import com.nd.up91.core.util.MD5;
+import com.up91.common.android.helper.MD5;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.nd.up91.core.cache;
 
+import com.up91.common.android.cache.ICache;
+
 import java.util.List;
 
 /**

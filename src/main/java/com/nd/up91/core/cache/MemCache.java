@@ -1,5 +1,7 @@
 package com.nd.up91.core.cache;
 
+import com.up91.common.android.cache.ICache;
+
 import android.support.v4.util.LruCache;
 
 public class MemCache<Key, Value> extends LruCache<Key, Value> implements ICache<Key, Value> {

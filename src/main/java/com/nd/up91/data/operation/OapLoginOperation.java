@@ -11,7 +11,7 @@ import com.nd.up91.biz.common.UP91NetApiClient;
 import com.nd.up91.biz.data.dto.LoginInfo;
 import com.nd.up91.biz.login.MessageInfo;
 import com.nd.up91.core.rest.OperationRegistry;
-import com.nd.up91.core.util.L;
+import com.up91.common.android.helper.L;
 
 public final class OapLoginOperation implements BaseOperation {
 

@@ -9,7 +9,7 @@ import com.foxykeep.datadroid.exception.DataException;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.nd.up91.biz.common.UP91NetApiClient;
 import com.nd.up91.core.rest.OperationRegistry;
-import com.nd.up91.core.util.L;
+import com.up91.common.android.helper.L;
 import com.nd.up91.data.connect.AppClient;
 
 public final class ThirdOauthLoginOperation implements BaseOperation {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nd.up91.common.BaseActivity22;
 import com.nd.up91.common.QQAuthHelper22;
 import com.nd.up91.common.SinaOauthListener;
-import com.nd.up91.common.performance.TimeDuration;
+import com.up91.common.android.helper.TimeDuration;
 import com.nd.up91.p11.R;
 import com.nd.up91.task.TaskCallBack;
 import com.nd.up91.view.constant.BundleKey22;

@@ -24,7 +24,7 @@ import com.nd.up91.common.AnalyticsConst;
 import com.nd.up91.common.BaseActivity;
 import com.nd.up91.common.QQAuthHelper;
 import com.nd.up91.common.SinaOauthListener;
-import com.nd.up91.core.util.L;
+import com.up91.common.android.helper.L;
 import com.nd.up91.data.operation.RegisterAndLoginOperation;
 import com.nd.up91.data.operation.ThirdOauthRegisterBindAndLoginOperation;
 import com.nd.up91.data.operation.VerifyCodeGetOperation;

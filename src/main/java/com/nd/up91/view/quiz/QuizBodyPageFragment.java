@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.nd.up91.common.performance.TimeDuration;
+import com.up91.common.android.helper.TimeDuration;
 import com.nd.up91.p11.R;
 import com.nd.up91.view.widget.CustomEnhanceWebView;
 import com.nd.up91.view.widget.GuideDlgFragment;

@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.nd.up91.biz.config.Protocol;
-import com.nd.up91.core.cache.CacheBuilder;
-import com.nd.up91.core.cache.ICache;
+import com.up91.common.android.cache.CacheBuilder;
+import com.up91.common.android.cache.ICache;
 import com.up91.common.android.App;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.nd.up91.core.util.L;
+import com.up91.common.android.helper.L;
 import com.nd.up91.p11.R;
 
 public class LoaderUtil {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nd.up91.core.view.SimpleListAdapter;
+import com.up91.common.android.view.adapter.SimpleListAdapter;
 import com.nd.up91.p11.R;
 
 import java.util.List;
