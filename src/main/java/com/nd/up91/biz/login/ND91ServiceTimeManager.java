@@ -2,7 +2,7 @@ package com.nd.up91.biz.login;
 
 import android.util.Log;
 
-import com.nd.up91.core.cache.SharedPrefCache;
+import com.up91.common.android.cache.SharedPrefCache;
 import com.up91.common.android.App;
 
 public class ND91ServiceTimeManager {
