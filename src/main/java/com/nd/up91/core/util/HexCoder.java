@@ -4,10 +4,10 @@ package com.nd.up91.core.util;
  * 字节与十六进制文本的转换
  */
 public class HexCoder {
-    private static final char[] DIGITS = "0123456789abcdef".toCharArray();
+    private static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
 
     /**
-     * Two lower-case hex digits per byte, so {0x1f, 0xa0} gives "1fa0".
+     * Two upper-case hex digits per byte, like MD5, so {0x1f, 0xa0} gives "1FA0".
      */
     public static String encodeHex(byte[] data) {
         char[] out = new char[data.length * 2];

@@ -24,7 +24,7 @@ public class PacketCodingTest {
 
         String hex = HexCoder.encodeHex(DESCoder.encrypt(iv, sessionKey, key));
         // The peer may answer in either case.
-        byte[] back = DESCoder.decrypt(iv, HexCoder.decodeHex(hex.toUpperCase()), key);
+        byte[] back = DESCoder.decrypt(iv, HexCoder.decodeHex(hex.toLowerCase()), key);
         assertArrayEquals(sessionKey, back);
     }
 
