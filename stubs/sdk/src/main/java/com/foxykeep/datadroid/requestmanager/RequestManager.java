@@ -59,10 +59,16 @@ public abstract class RequestManager {
             mMemoryCache.remove(request);
             Intent intent = new Intent(mContext, mRequestService);
             intent.putExtra(RequestService.INTENT_EXTRA_REQUEST, request);
-            intent.putExtra(RequestService.INTENT_EXTRA_RECEIVER, new ResultReceiver(mHandler) {
+            // The result may arrive on any thread: it is handed to the main thread here.
+            intent.putExtra(RequestService.INTENT_EXTRA_RECEIVER, new ResultReceiver(null) {
                 @Override
-                protected void onReceiveResult(int resultCode, Bundle resultData) {
-                    onResult(request, resultCode, resultData);
+                protected void onReceiveResult(final int resultCode, final Bundle resultData) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onResult(request, resultCode, resultData);
+                        }
+                    });
                 }
             });
             mContext.startService(intent);
