@@ -16,8 +16,9 @@ import com.foxykeep.datadroid.exception.CustomRequestException;
 import com.foxykeep.datadroid.exception.DataException;
 import com.foxykeep.datadroid.requestmanager.Request;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the operation for each request it is started with, on a pool of getMaximumNumberOfThreads()
@@ -50,7 +51,7 @@ public abstract class RequestService extends Service {
                 CustomRequestException;
     }
 
-    private ExecutorService mExecutor;
+    private ThreadPoolExecutor mExecutor;
     private int mPending;
     private int mLastStartId;
 
@@ -73,7 +74,10 @@ public abstract class RequestService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        mExecutor = Executors.newFixedThreadPool(getMaximumNumberOfThreads());
+        int threads = getMaximumNumberOfThreads();
+        mExecutor = new ThreadPoolExecutor(threads, threads, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        // Idle threads end, so a service that is never destroyed keeps no thread alive.
+        mExecutor.allowCoreThreadTimeOut(true);
     }
 
     @Override
