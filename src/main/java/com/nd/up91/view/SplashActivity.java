@@ -32,7 +32,7 @@ import com.up91.common.AnalyticsModule.ReportConfig;
 import com.up91.common.android.connect.NetStateManager;
 import com.up91.common.android.connect.OAuthBaseAdapter;
 import com.up91.common.android.helper.L;
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 import com.up91.common.android.helper.TimeDuration;
 import com.up91.common.android.helper.ToastHelper;
 

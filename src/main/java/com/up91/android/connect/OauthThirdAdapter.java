@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.up91.android.domain.User;
 import com.up91.android.domain.config.Config22;
 import com.up91.common.android.connect.OAuthBaseAdapter;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.connect.UpHttpClientHelper;
 import com.up91.common.android.connect.Verb;
 import com.up91.common.android.exception.NullDataException;

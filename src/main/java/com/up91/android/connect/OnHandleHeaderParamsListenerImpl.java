@@ -11,7 +11,7 @@ import com.up91.android.domain.Course;
 import com.up91.android.domain.User;
 import com.up91.android.domain.config.Config22;
 import com.up91.common.android.connect.NetStateManager;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.connect.UpHttpClientHelper;
 import com.up91.common.android.connect.req.ReqWrapper;
 import com.up91.common.android.helper.MD5;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.up91.android.domain.Course;
 import com.up91.android.domain.config.Config22;
 import com.up91.common.AnalyticsModule.AnalyticsAgent;
-import com.up91.common.AnalyticsModule.DebugReportAgent;
 import com.up91.common.android.connect.UpHttpClientHelper;
 import com.up91.common.android.connect.req.ReqWrapper;
 
@@ -72,7 +71,7 @@ public class RequestChoreImpl implements UpHttpClientHelper.BeforeRequest, UpHtt
                 long endTime = System.currentTimeMillis();
                 long startTime = requestTimes.get(key);
                 long time = endTime - startTime;
-                DebugReportAgent.accessTimeDuration(mContext, AnalyticsValues.EVT_ACCESS_TIME, command, time);
+                AnalyticsAgent.accessTimeDuration(mContext, AnalyticsValues.EVT_ACCESS_TIME, command, time);
                 // Calls longer than 5000 ms are also reported as laggy.
                 if (time > LONG_REQUEST_TIME) {
                     AnalyticsAgent.onEventDuration(mContext, AnalyticsValues.EVT_LAGGY, command, time);

@@ -4,7 +4,7 @@ import com.fuckhtc.gson.Gson;
 import com.fuckhtc.gson.reflect.TypeToken;
 import com.up91.android.connect.UPServer;
 import com.up91.android.domain.course.Course2;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 
 import java.util.List;
 

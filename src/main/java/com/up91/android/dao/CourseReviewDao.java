@@ -6,7 +6,7 @@ import com.up91.android.connect.UPServer;
 import com.up91.android.domain.course.BaseCourseReview;
 import com.up91.android.domain.course.CommentCourseItem;
 import com.up91.android.domain.util.ResultExtractor;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.view.adapter.Page;
 import com.up91.common.android.view.adapter.PageInfo;
 

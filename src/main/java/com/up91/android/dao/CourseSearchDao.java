@@ -6,7 +6,7 @@ import com.up91.android.connect.UPServer;
 import com.up91.android.domain.CourseList;
 import com.up91.android.domain.course.Course2;
 import com.up91.android.domain.course.CourseSearchCondition;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.view.adapter.Page;
 
 import java.lang.reflect.Type;

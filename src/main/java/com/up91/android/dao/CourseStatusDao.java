@@ -5,7 +5,7 @@ import com.up91.android.connect.UPServer;
 import com.up91.android.domain.User;
 import com.up91.android.domain.config.Config22;
 import com.up91.android.domain.course.CourseStatus2;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.exception.ResultException;
 
 import java.util.HashMap;

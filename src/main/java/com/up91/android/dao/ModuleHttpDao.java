@@ -15,7 +15,7 @@ import com.up91.android.domain.module.Module;
 import com.up91.android.domain.module.Modules;
 import com.up91.android.domain.module.Race;
 import com.up91.android.domain.module.Simulate;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.up91.common.android.App;
 import com.up91.common.android.cache.CacheBuilder;
 import com.up91.common.android.cache.ICache;
 import com.up91.common.android.helper.L;
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 
 public class ModuleLocalDao {
 

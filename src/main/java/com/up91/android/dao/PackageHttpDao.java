@@ -3,7 +3,7 @@ package com.up91.android.dao;
 import com.fuckhtc.gson.Gson;
 import com.up91.android.connect.UPServer;
 import com.up91.android.domain.Package;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 
 public class PackageHttpDao {
 

@@ -13,7 +13,7 @@ import com.up91.android.domain.favor.FavorState;
 import com.up91.android.domain.util.ResultExtractor;
 import com.up91.common.android.cache.CacheBuilder;
 import com.up91.common.android.cache.ICache;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.exception.NullDataException;
 
 import java.io.Serializable;
@@ -66,7 +66,7 @@ public class Catalog implements Serializable, Parcelable, Cloneable
 		String cachePath = Config22.CACHE_PATH;
 
 		// This cache holds root lists only, keyed by genKey, with at most 5 lists in memory.
-		sCache = new CacheBuilder<List<Catalog>>()
+		sCache = new CacheBuilder<String, List<Catalog>>()
 		  .setCacheName(CACHE_NAME)
 		  .setDiskPath(cachePath)
 		  .setDiskExpiredPreiod(DISK_EXPIRED_PREIOD)

@@ -7,16 +7,16 @@ import com.fuckhtc.gson.reflect.TypeToken;
 import com.up91.android.connect.HeaderParams;
 import com.up91.android.connect.UPServer;
 import com.up91.android.domain.util.ResultExtractor;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.exception.BizException;
-import com.up91.common.android.json.MSStyleDateSeserializer;
+import com.nd.up91.core.util.MSStyleDateSerializer;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.Date;
 
 /**
- * Built by Gson. Date fields need MSStyleDateSeserializer to parse. mQuizCount has no
+ * Built by Gson. Date fields need MSStyleDateSerializer to parse. mQuizCount has no
  * SerializedName and is filled through setQuizCount.
  */
 public class CompetitionInfo implements Serializable {
@@ -87,7 +87,7 @@ public class CompetitionInfo implements Serializable {
 
 		Type type = new TypeToken<Competitions>(){}.getType();
 		Gson gson = new GsonBuilder()
-				.registerTypeAdapter(Date.class, new MSStyleDateSeserializer())
+				.registerTypeAdapter(Date.class, new MSStyleDateSerializer())
 				.create();
 		Competitions ret = gson.fromJson(json, type);
 
@@ -108,7 +108,7 @@ public class CompetitionInfo implements Serializable {
 
 		Type type = new TypeToken<Competitions>(){}.getType();
 		Gson gson = new GsonBuilder()
-				.registerTypeAdapter(Date.class, new MSStyleDateSeserializer())
+				.registerTypeAdapter(Date.class, new MSStyleDateSerializer())
 				.create();
 		Competitions ret = gson.fromJson(json, type);
 
@@ -201,7 +201,7 @@ public class CompetitionInfo implements Serializable {
 	public static Date whatTimeIsItNow() {
 		String result = UPServer.getServer().doGet("/race/servertime", null);
 		Gson gson = new GsonBuilder()
-				.registerTypeAdapter(Date.class, new MSStyleDateSeserializer())
+				.registerTypeAdapter(Date.class, new MSStyleDateSerializer())
 				.create();
 		// Gson matches the field name Now to the response key, so renaming the field breaks
 		// parsing.

@@ -13,7 +13,7 @@ import com.up91.android.domain.course.CourseStatus2;
 import com.up91.common.android.cache.CacheBuilder;
 import com.up91.common.android.cache.ICache;
 import com.up91.common.android.exception.OperationFailException;
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -112,14 +112,14 @@ public class Course implements Serializable {
                 .setMemMaxSize(1).setType(CacheBuilder.CacheType.DEFAULT_L2).create();
         sOnCourseChangedListeners = new LinkedHashSet<Course.OnCourseChangedListener>();
     }
-    private static com.up91.common.android.helper.SPrefHelper sp;
+    private static com.nd.up91.core.util.SPrefHelper sp;
     public static final String CURR_COURSE_ID = "currentCourseId";
     public static final String CURR_COURSE_NAME = "currentCourseName";
     public static final String CURR_ORGAN_NAME = "currentOrganName";
     
     // 注意：这个sp初始化要先于Course初始化的地方被调用，否则可能出现问题
     public static void init(Context context) {
-        sp = new com.up91.common.android.helper.SPrefHelper(context, "course");
+        sp = new com.nd.up91.core.util.SPrefHelper(context, "course");
     };
     
     /**

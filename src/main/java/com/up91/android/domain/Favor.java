@@ -7,7 +7,7 @@ import com.up91.android.connect.UPServer;
 import com.up91.android.domain.favor.FavorState;
 import com.up91.android.domain.util.Preconditions;
 import com.up91.android.domain.util.ResultExtractor;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 
 import java.util.List;
 

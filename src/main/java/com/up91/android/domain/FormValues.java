@@ -1,6 +1,6 @@
 package com.up91.android.domain;
 
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.connect.UpHttpClientHelper;
 import com.up91.common.android.connect.req.FormPostReqWrapper;
 import com.up91.common.android.helper.L;

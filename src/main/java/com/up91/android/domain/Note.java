@@ -7,10 +7,10 @@ import com.fuckhtc.gson.reflect.TypeToken;
 import com.up91.android.connect.HeaderParams;
 import com.up91.android.connect.UPServer;
 import com.up91.android.domain.util.ResultExtractor;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.exception.NullDataException;
 import com.up91.common.android.exception.OperationFailException;
-import com.up91.common.android.json.MSStyleDateSeserializer;
+import com.nd.up91.core.util.MSStyleDateSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -114,7 +114,7 @@ public class Note {
         
         // Gson returns null for an empty body, so the list may be null. getMyNote checks for this.
         Type typeOfPage = new TypeToken<List<Note>>() {}.getType();
-        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new MSStyleDateSeserializer())
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new MSStyleDateSerializer())
                 .create();
         List<Note> notes = gson.fromJson(plainResult, typeOfPage);
         return notes;
@@ -203,7 +203,7 @@ public class Note {
         params.put("pageSize", DEFAULT_PAGE_SIZE);
         String result = UPServer.getServer().doPost("/%d/note/paginglist", params);
         Type typeOfNotes = new TypeToken<Notes>() {}.getType();
-        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new MSStyleDateSeserializer())
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new MSStyleDateSerializer())
                 .create();
         Notes notes = gson.fromJson(result, typeOfNotes);
         return notes;

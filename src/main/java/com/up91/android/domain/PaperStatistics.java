@@ -3,7 +3,7 @@ package com.up91.android.domain;
 import com.fuckhtc.gson.Gson;
 import com.fuckhtc.gson.annotations.SerializedName;
 import com.up91.android.connect.UPServer;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 
 import org.apache.commons.lang3.ArrayUtils;
 

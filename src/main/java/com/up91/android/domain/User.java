@@ -9,11 +9,11 @@ import com.fuckhtc.gson.annotations.SerializedName;
 import com.up91.android.connect.HeaderParams;
 import com.up91.android.connect.UPServer;
 import com.up91.android.domain.config.Config22;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.exception.NullDataException;
 import com.up91.common.android.helper.AES;
 import com.up91.common.android.helper.MD5;
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 
 public class User {
 

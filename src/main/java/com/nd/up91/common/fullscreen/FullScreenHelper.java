@@ -3,7 +3,7 @@ package com.nd.up91.common.fullscreen;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 
 /** 
  * 用于设置窗口全屏或非全屏

@@ -11,7 +11,7 @@ import com.nd.up91.p11.R;
 import com.up91.common.android.App;
 import com.up91.common.android.async.ILoading;
 import com.up91.common.android.async.SimpleAsyncTask;
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 import com.up91.common.android.helper.ToastHelper;
 
 public class AppUpdateHelper

@@ -7,10 +7,10 @@ import com.fuckhtc.gson.Gson;
 import com.fuckhtc.gson.GsonBuilder;
 import com.fuckhtc.gson.annotations.SerializedName;
 import com.up91.android.domain.config.Config22;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.connect.UpHttpClientHelper;
 import com.up91.common.android.exception.SysException;
-import com.up91.common.android.json.MSStyleDateSeserializer;
+import com.nd.up91.core.util.MSStyleDateSerializer;
 
 import java.util.Date;
 import java.util.List;
@@ -106,7 +106,7 @@ public class Version
 		String jsonData = upHttpClientHelper.doGet(Protocol22.Commands.CHECK_UPDATE, params);
 		
 		Gson gson = new GsonBuilder()
-		.registerTypeAdapter(Date.class, new MSStyleDateSeserializer())
+		.registerTypeAdapter(Date.class, new MSStyleDateSerializer())
 		.create();
 		
 		Version version = gson.fromJson(jsonData, Version.class);

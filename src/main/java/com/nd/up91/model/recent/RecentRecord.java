@@ -15,7 +15,7 @@ import com.nd.up91.view.quiz.launcher.FavorPrepareHandler;
 import com.up91.android.domain.Course;
 import com.up91.android.domain.User;
 import com.up91.common.android.App;
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 import com.up91.common.android.json.InstanceCreator;
 
 /**

@@ -18,7 +18,7 @@ import com.up91.android.domain.module.Module.Bank;
 import com.up91.android.domain.module.Modules;
 import com.up91.common.android.async.ILoading;
 import com.up91.common.android.async.SimpleAsyncTask;
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 
 import java.util.LinkedHashMap;
 import java.util.List;

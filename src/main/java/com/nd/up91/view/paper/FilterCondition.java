@@ -7,7 +7,7 @@ import com.nd.up91.p11.R;
 import com.up91.android.domain.Course;
 import com.up91.android.domain.User;
 import com.up91.android.domain.module.Simulate;
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 
 /**
  * 1.储存，读取 筛选条件

@@ -21,7 +21,7 @@ import com.up91.android.domain.module.Simulate;
 import com.up91.common.android.async.ILoading;
 import com.up91.common.android.async.SimpleAsyncTask;
 import com.up91.common.android.exception.NetworkException;
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 import com.up91.common.android.helper.TimeDuration;
 import com.up91.common.android.helper.ToastHelper;
 import com.up91.common.android.view.adapter.SimpleListAdapter;

@@ -16,7 +16,7 @@ import com.nd.up91.p11.R;
 import com.nd.up91.view.widget.CustomAnswerSheetItem;
 import com.umeng.analytics.MobclickAgent;
 import com.up91.android.domain.answer.Answer;
-import com.up91.common.android.dialog.SimpleDialogFragment;
+import com.nd.up91.core.ui.dialog.SimpleDialogFragment;
 import com.up91.common.android.exception.NullDataException;
 import com.up91.common.android.helper.ToastHelper;
 import com.up91.common.android.view.adapter.SimpleListAdapter;

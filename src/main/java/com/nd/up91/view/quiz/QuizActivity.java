@@ -11,7 +11,7 @@ import com.nd.up91.common.BaseActivity22;
 import com.nd.up91.p11.R;
 import com.nd.up91.view.widget.CustomHeaderFragment;
 import com.umeng.analytics.MobclickAgent;
-import com.up91.common.android.dialog.SimpleDialogFragment;
+import com.nd.up91.core.ui.dialog.SimpleDialogFragment;
 import com.up91.common.android.helper.TimeDuration;
 import com.up91.common.android.helper.ToastHelper;
 

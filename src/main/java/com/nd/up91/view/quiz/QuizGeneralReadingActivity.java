@@ -1,7 +1,7 @@
 package com.nd.up91.view.quiz;
 
 import com.nd.up91.view.widget.CustomHeaderFragment;
-import com.up91.common.android.dialog.SimpleDialogFragment;
+import com.nd.up91.core.ui.dialog.SimpleDialogFragment;
 
 /**
  * Always starts at index 0, returns null for the quit dialog, and leaves all three header areas

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.up91.p11.R;
-import com.up91.common.android.dialog.SimpleDialogFragment;
+import com.nd.up91.core.ui.dialog.SimpleDialogFragment;
 
 import java.util.List;
 

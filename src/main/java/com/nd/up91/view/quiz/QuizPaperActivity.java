@@ -7,7 +7,7 @@ import android.view.View;
 import com.nd.up91.p11.R;
 import com.nd.up91.view.widget.CustomHeaderFragment;
 import com.up91.android.domain.Paper;
-import com.up91.common.android.dialog.SimpleDialogFragment;
+import com.nd.up91.core.ui.dialog.SimpleDialogFragment;
 import com.up91.common.android.helper.ToastHelper;
 
 /**

@@ -3,7 +3,7 @@ package com.nd.up91.view.quiz;
 import android.view.View;
 
 import com.nd.up91.view.widget.CustomHeaderFragment;
-import com.up91.common.android.dialog.SimpleDialogFragment;
+import com.nd.up91.core.ui.dialog.SimpleDialogFragment;
 
 /**
  * Timed quiz screen that always starts at index 0 with the timer base at 0.

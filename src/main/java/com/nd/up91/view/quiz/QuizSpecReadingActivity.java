@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nd.up91.view.widget.CustomHeaderFragment;
-import com.up91.common.android.dialog.SimpleDialogFragment;
+import com.nd.up91.core.ui.dialog.SimpleDialogFragment;
 
 /**
  * Reading-only quiz screen. The header back button and the system back key both call quit(true),

@@ -3,7 +3,7 @@ package com.nd.up91.view.quiz;
 import android.content.DialogInterface;
 
 import com.up91.android.domain.quiz.Quiz;
-import com.up91.common.android.dialog.SimpleDialogFragment;
+import com.nd.up91.core.ui.dialog.SimpleDialogFragment;
 
 import java.util.List;
 

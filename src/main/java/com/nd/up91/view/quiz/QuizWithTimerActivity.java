@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.nd.up91.view.widget.CustomHeaderFragment;
-import com.up91.common.android.dialog.SimpleDialogFragment;
+import com.nd.up91.core.ui.dialog.SimpleDialogFragment;
 
 /**
  * Quiz screen with a timer in the header centre. The timer is wired to the body, the navigation

@@ -8,7 +8,7 @@ import com.up91.android.domain.User;
 import com.up91.common.android.async.ILoading;
 import com.up91.common.android.async.SimpleAsyncTask;
 import com.up91.common.android.helper.L;
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 
 import java.util.Date;
 

@@ -2,7 +2,7 @@ package com.nd.up91.view.widget;
 
 import com.nd.up91.common.UPApp;
 import com.nd.up91.p11.R;
-import com.up91.common.android.helper.SPrefHelper;
+import com.nd.up91.core.util.SPrefHelper;
 
 /**
  * Each guide keeps its seen flag in the guide_info preferences under its own key.

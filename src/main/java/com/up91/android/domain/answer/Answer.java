@@ -10,7 +10,7 @@ import com.up91.android.domain.quiz.Quiz;
 import com.up91.android.domain.quiz.SubQuiz;
 import com.up91.android.domain.util.Preconditions;
 import com.up91.android.domain.util.ResultExtractor;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 
 import java.io.Serializable;
 import java.util.ArrayList;

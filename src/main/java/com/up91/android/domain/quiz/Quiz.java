@@ -10,7 +10,7 @@ import com.up91.android.domain.util.Preconditions;
 import com.up91.common.android.cache.CacheBuilder;
 import com.up91.common.android.cache.FileCache;
 import com.up91.common.android.cache.ICache;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.exception.OperationFailException;
 import com.up91.common.android.sdcard.SdCardStatus;
 

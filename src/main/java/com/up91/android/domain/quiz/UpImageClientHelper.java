@@ -1,7 +1,7 @@
 package com.up91.android.domain.quiz;
 
 import com.up91.android.connect.UPServer;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.connect.req.GetReqWrapper;
 import com.up91.common.android.connect.req.ReqWrapper;
 import com.up91.common.android.exception.NetworkException;

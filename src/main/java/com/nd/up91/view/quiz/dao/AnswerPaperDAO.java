@@ -12,7 +12,7 @@ import com.up91.android.domain.answer.Answer;
 import com.up91.android.domain.answer.ServerUserAnswer;
 import com.up91.android.domain.config.Config22;
 import com.up91.android.domain.exception.IllegalAnswerException;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.exception.OperationFailException;
 import com.up91.common.android.helper.L;
 

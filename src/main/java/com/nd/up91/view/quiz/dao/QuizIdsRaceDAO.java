@@ -2,7 +2,7 @@ package com.nd.up91.view.quiz.dao;
 
 import com.up91.android.connect.UPServer;
 import com.up91.android.domain.util.ResultExtractor;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 
 import java.util.List;
 

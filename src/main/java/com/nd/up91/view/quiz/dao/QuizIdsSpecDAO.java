@@ -7,7 +7,7 @@ import com.nd.up91.p11.R;
 import com.up91.android.connect.UPServer;
 import com.up91.android.dao.ModuleLocalDao;
 import com.up91.android.domain.Catalog;
-import com.up91.common.android.connect.Params;
+import com.nd.up91.core.rest.Params;
 import com.up91.common.android.exception.BizException;
 import com.up91.common.android.exception.NullDataException;
 

@@ -1,0 +1,27 @@
+package com.up91.android.domain.quiz;
+
+import com.fuckhtc.gson.Gson;
+import com.fuckhtc.gson.JsonDeserializationContext;
+import com.fuckhtc.gson.JsonDeserializer;
+import com.fuckhtc.gson.JsonElement;
+import com.fuckhtc.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+
+/**
+ * Reads a SubQuiz by its "Type": SubQuizBrief for the subjective types 20 and 25, SubQuiz for the
+ * rest. A plain Gson reads the fields, since the context would call back into this deserializer.
+ */
+class SubQuizDeserializer implements JsonDeserializer<SubQuiz> {
+
+    private final Gson mGson = new Gson();
+
+    @Override
+    public SubQuiz deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
+        JsonElement type = json.getAsJsonObject().get("Type");
+        int typeCode = type == null || type.isJsonNull() ? 0 : type.getAsInt();
+        Class<? extends SubQuiz> cls = (20 == typeCode || 25 == typeCode) ? SubQuizBrief.class : SubQuiz.class;
+        return mGson.fromJson(json, cls);
+    }
+}
