@@ -10,13 +10,17 @@ import com.up91.common.android.exception.NetworkException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
-import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.net.SocketTimeoutException;
+import java.io.InterruptedIOException;
 
 /**
  * HTTP client of a server: the URL of a command comes from getApiUrl. Each request goes through
@@ -132,9 +136,16 @@ public abstract class UpHttpClientHelper {
 		}
 	}
 
+	/**
+	 * A client for plain http: the servers' URLs are http, and the platform's own org.apache.http.conn.ssl
+	 * classes stand in the way of httpclient's SSL socket factory.
+	 */
 	protected HttpClient initHttpClient() {
 		RequestConfig config = RequestConfig.custom().setConnectTimeout(mConnTimeout).build();
-		return HttpClients.custom().setDefaultRequestConfig(config).build();
+		Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory>create()
+				.register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
+		return HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(registry))
+				.setDefaultRequestConfig(config).build();
 	}
 
 	protected ReqWrapper prepareRequest(HttpClient httpClient, ReqWrapper req) {
@@ -165,10 +176,7 @@ public abstract class UpHttpClientHelper {
 			HttpResponse response = httpClient.execute(req.genRequest());
 			statusCode = response.getStatusLine().getStatusCode();
 			body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
-		} catch (ConnectTimeoutException e) {
-			isTimeOut = true;
-			throw new NetworkException(e);
-		} catch (SocketTimeoutException e) {
+		} catch (InterruptedIOException e) {
 			isTimeOut = true;
 			throw new NetworkException(e);
 		} catch (IOException e) {
