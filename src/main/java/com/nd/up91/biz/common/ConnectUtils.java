@@ -19,13 +19,13 @@ public final class ConnectUtils {
 	}
 
 	/**
-	 * Returns the Data of a {"Code","Message","Data"} reply. Any other code throws a BizException
-	 * whose message is "code:Message", so the screens can show the text after the colon.
+	 * Returns the Data of a {"Code","Message","Data"} reply whose Code is 0; any other code throws
+	 * a BizException with that code and the server's Message.
 	 */
 	public static String handleBaseEntity(String responseBody) throws BizException {
 		BaseEntity entity = BaseEntity.valueOf(responseBody);
 		if (entity.getCode() != ResultCode.Code.SUCCESS) {
-			throw new BizException(entity.getCode(), entity.getCode() + ":" + entity.getMessage());
+			throw new BizException(entity.getCode(), entity.getMessage());
 		}
 		return entity.getData();
 	}
