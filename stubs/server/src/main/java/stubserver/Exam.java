@@ -487,14 +487,14 @@ final class Exam {
             }
             case "/paper/save": return paperSave(r, acc.userOf(r));
             case "/paper/useranswer": {
-                Sitting s = sittings.get("p" + r.i("paperId", 0) + ":" + acc.userOf(r));
+                Sitting s = find('p', r.i("paperId", 0), acc.userOf(r));
                 return array(s == null ? List.of() : new ArrayList<>(s.answers.keySet()));
             }
             case "/paper/statistics": {
                 long uid = acc.userOf(r);
                 JsonArray a = new JsonArray();
                 for (int id : r.ints("paperIds")) {
-                    Sitting s = sittings.get("p" + id + ":" + uid);
+                    Sitting s = find('p', id, uid);
                     if (s == null || s.done == null) continue;
                     JsonObject o = statistics(paperScores(id), 'p', id, s);
                     o.addProperty("PaperId", id);
@@ -617,6 +617,10 @@ final class Exam {
         return scores;
     }
 
+    private Sitting find(char kind, int id, long uid) {
+        return sittings.get(kind + "" + id + ":" + uid);
+    }
+
     private Sitting sitting(char kind, int id, long uid) {
         return sittings.computeIfAbsent(kind + "" + id + ":" + uid, k -> new Sitting(kind, id, uid));
     }
@@ -632,7 +636,7 @@ final class Exam {
         JsonObject o = page("Items", list, r);
         JsonArray status = new JsonArray();
         for (JsonElement p : o.getAsJsonArray("Items")) {
-            Sitting s = sittings.get("p" + id(p, "Id") + ":" + uid);
+            Sitting s = find('p', id(p, "Id"), uid);
             JsonObject st = new JsonObject();
             st.add("PaperId", p.getAsJsonObject().get("Id"));
             st.addProperty("Status", s == null ? 0 : s.status);
@@ -696,7 +700,7 @@ final class Exam {
         for (JsonObject race : races.values()) {
             int id = id(race, "RaceId");
             settle(id);
-            Sitting s = sittings.get("r" + id + ":" + uid);
+            Sitting s = find('r', id, uid);
             if (race.get("CourseId").getAsInt() != c || raceBegin.get(id) >= to || raceEnd.get(id) <= from) continue;
             if (!mineOnly || s != null) list.add(raceJson(race, uid));
         }
@@ -725,7 +729,7 @@ final class Exam {
         o.addProperty("BeginTime", msDate(raceBegin.get(id)));
         o.addProperty("EndTime", msDate(raceEnd.get(id)));
         o.addProperty("TotalScore", total);
-        Sitting s = sittings.get("r" + id + ":" + uid);
+        Sitting s = find('r', id, uid);
         o.addProperty("UserJoined", s != null);
         if (s != null) {
             float[] t = eval(scores, s.done != null ? s.done : s.answers).get(0);
@@ -742,7 +746,7 @@ final class Exam {
         race(id);
         settle(id);
         long now = System.currentTimeMillis();
-        Sitting s = sittings.get("r" + id + ":" + uid);
+        Sitting s = find('r', id, uid);
         Map<Integer, Float> scores = raceScores(id);
         switch (cmd) {
             case "/race/start":
