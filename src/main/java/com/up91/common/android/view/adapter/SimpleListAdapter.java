@@ -15,7 +15,7 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter {
 
 	protected LayoutInflater mInflater;
 
-	private Context mContext;
+	protected Context mContext;
 
 	private List<T> mData;
 
