@@ -1,0 +1,38 @@
+package com.nd.up91.view.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+/**
+ * A single-choice list that drops down under an anchor view; a tap outside closes it.
+ */
+public class PopupWindows {
+    private final PopupWindow mWindow;
+    private final ListView mList;
+
+    public PopupWindows(Context context) {
+        mList = new ListView(context);
+        mList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        mWindow = new PopupWindow(mList, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        // A background lets the window close on an outside tap.
+        mWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+    }
+
+    public ListView getList() {
+        return mList;
+    }
+
+    public void show(View anchor) {
+        mWindow.showAsDropDown(anchor);
+    }
+
+    public void dismiss() {
+        mWindow.dismiss();
+    }
+}
