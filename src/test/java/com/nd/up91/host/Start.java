@@ -1,5 +1,7 @@
 package com.nd.up91.host;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +16,7 @@ public class Start {
 
     @Test
     public void start() {
-        AppHost.launch();
+        // The splash waits before it goes on, and the home screen slides its course panel open.
+        AppHost.launch().advance(Duration.ofSeconds(3));
     }
 }

@@ -22,24 +22,29 @@ public class NetStateManager {
 
 	private static BroadcastReceiver sReceiver;
 
+	/** The application context sReceiver is registered with. */
+	private static Context sRegisteredWith;
+
 	public static synchronized void init(Context context) {
 		initCurrConnectionType(context);
-		if (sReceiver == null) {
+		Context app = context.getApplicationContext();
+		if (sReceiver == null || sRegisteredWith != app) {
 			sReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context ctx, Intent intent) {
 					initCurrConnectionType(ctx);
 				}
 			};
-			context.getApplicationContext().registerReceiver(sReceiver,
-					new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+			app.registerReceiver(sReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+			sRegisteredWith = app;
 		}
 	}
 
 	public static synchronized void onExit(Context context) {
 		if (sReceiver != null) {
-			context.getApplicationContext().unregisterReceiver(sReceiver);
+			sRegisteredWith.unregisterReceiver(sReceiver);
 			sReceiver = null;
+			sRegisteredWith = null;
 		}
 	}
 
