@@ -131,6 +131,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
 		mTvSinaOauth.setOnClickListener(this);
 		mTvQQOauth.setOnClickListener(this);
 		mValidator = new Validator();
+		mEdtPassword.addTextChangedListener(this);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nd.up91.common.BaseActivity22;
 import com.nd.up91.common.QQAuthHelper22;
-import com.nd.up91.common.SinaOauthListener;
+import com.nd.up91.common.SinaOauthListener22;
 import com.up91.common.android.helper.TimeDuration;
 import com.nd.up91.p11.R;
 import com.nd.up91.task.TaskCallBack;
@@ -158,7 +158,7 @@ public abstract class BaseLoginActivity22 extends BaseActivity22 implements
 		weibo.setupConsumerConfig(Config22.SINA_WEIBO_APP_KEY,
 				Config22.SINA_WEIBO_APP_SECRET);
 		weibo.setRedirectUrl(Config22.SINA_CALLBACK_URI);
-		weibo.authorize(this, new SinaOauthListener(this));
+		weibo.authorize(this, new SinaOauthListener22(this));
 	}
 
 	private void registerListener() {
@@ -167,6 +167,7 @@ public abstract class BaseLoginActivity22 extends BaseActivity22 implements
 		mTvSinaOauth.setOnClickListener(this);
 		mTvQQOauth.setOnClickListener(this);
 		mValidator = new Validator();
+		mEdtPassword.addTextChangedListener(this);
 	}
 
 	public void navigateToLogin() {

@@ -14,7 +14,7 @@ import com.nd.up91.common.AnalyticsConst;
 import com.nd.up91.common.BaseActivity22;
 import com.nd.up91.common.LoginAccountType;
 import com.nd.up91.common.QQAuthHelper22;
-import com.nd.up91.common.SinaOauthListener;
+import com.nd.up91.common.SinaOauthListener22;
 import com.nd.up91.p11.R;
 import com.nd.up91.task.RegisterTask;
 import com.nd.up91.task.TaskCallBack;
@@ -239,7 +239,7 @@ public abstract class BaseRegisterActivity22 extends BaseActivity22 implements V
         Weibo mWeibo = Weibo.getInstance();
         mWeibo.setupConsumerConfig(Config22.SINA_WEIBO_APP_KEY, Config22.SINA_WEIBO_APP_SECRET);
         mWeibo.setRedirectUrl(Config22.SINA_CALLBACK_URI);
-        mWeibo.authorize(this, new SinaOauthListener(this));
+        mWeibo.authorize(this, new SinaOauthListener22(this));
     }
 
     public abstract void thirdAccountLogin();

@@ -7,6 +7,7 @@ import com.nd.up91.common.LoginAccountType;
 import com.nd.up91.task.BaseThirdOauthLoginTask22;
 import com.nd.up91.task.TaskCallBack;
 import com.nd.up91.view.RegisterActivity;
+import com.up91.android.domain.User;
 import com.up91.common.android.async.ILoading;
 
 /**
@@ -37,6 +38,11 @@ public class ThirdOauthLoginTask extends BaseThirdOauthLoginTask22 {
             //表明通过第三方帐号登录
             intent.putExtra("login_account_type", LoginAccountType.THIRD_PARTY_LOGIN);
             bundle.putString("nick_name", mNickName);
+            // The stored source and key, as LoginActivity hands them on, make RegisterActivity
+            // register and bind the third-party account.
+            User.UserInfo userInfo = User.UserInfo.loadThidOauthInfos(mActivity);
+            bundle.putInt("userMapping", userInfo.source);
+            bundle.putString("userKey", userInfo.userKey);
             intent.putExtras(bundle);
             mActivity.startActivity(intent);
             // The current activity is finished, so Back from registration does not return to it.
