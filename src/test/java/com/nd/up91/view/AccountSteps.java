@@ -1,0 +1,72 @@
+package com.nd.up91.view;
+
+import android.content.Context;
+
+import com.nd.up91.biz.data.entity.VerifyImgEntity;
+import com.nd.up91.host.AppHost;
+import com.nd.up91.p11.R;
+import com.nd.up91.view.home.HomeActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/**
+ * The steps the account tests share, taken as a user takes them.
+ */
+final class AccountSteps {
+
+    static final String DEMO = "demo@exam.test";
+    static final String DEMO_PASSWORD = "demo12345";
+
+    private AccountSteps() {
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the app and waits out the splash to Home; an update offer is declined and the course
+     * panel closed.
+     */
+    static AppHost start() {
+        AppHost host = AppHost.launch().advance(Duration.ofSeconds(3));
+        if (host.findText(app().getString(R.string.update_app_dlg_btn_n)) != null) {
+            host.clickText(app().getString(R.string.update_app_dlg_btn_n));
+        }
+        if (!host.current(HomeActivity.class).isShowMainContent()) {
+            host.back().advance(Duration.ofSeconds(1));
+        }
+        return host;
+    }
+
+    /** From Home: opens More and taps its account button (log in, or log out). */
+    static AppHost moreAccountButton(AppHost host) {
+        host.click(R.id.btn_home_more);
+        host.current(MoreActivity.class);
+        return host.click(R.id.btn_more_logout);
+    }
+
+    /** The code of the verify-code image on the register screen, read as a person would read it. */
+    static String verifyCode(AppHost host) {
+        VerifyImgEntity image = ReflectionHelpers.getField(host.current(), "mVerifyImgEntity");
+        return AppHost.server().verifyCode(image.getSessionId());
+    }
+
+    /** Logs in as the seeded account from a guest's Home. */
+    static AppHost logInAsDemo(AppHost host) {
+        moreAccountButton(host);
+        host.type(R.id.login_input_username, DEMO).type(R.id.login_input_password, DEMO_PASSWORD);
+        host.click(R.id.login_btn_login).advance(Duration.ofSeconds(2));
+        host.current(HomeActivity.class);
+        return host;
+    }
+
+    /** Back on Home, then OK: the app ends its process. */
+    static void quit(AppHost host) {
+        host.back();
+        host.click(R.id.btn_dlg_1);
+    }
+}
