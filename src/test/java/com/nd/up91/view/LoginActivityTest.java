@@ -28,7 +28,11 @@ public class LoginActivityTest {
 
     @Test
     public void aGuestLogsInAfterAnEmptyAndAWrongPasswordAndIsRemembered() {
-        AppHost host = AccountSteps.moreAccountButton(AccountSteps.start());
+        AppHost host = AccountSteps.start();
+        // A guest's tap on a tile that needs an account asks to log in first.
+        host.click(R.id.area_dashboard_spec);
+        assertTrue(host.texts().contains(app().getString(R.string.please_login)));
+        host.click(R.id.btn_dlg_login);
         host.current(LoginActivity.class);
 
         host.type(R.id.login_input_username, DEMO).click(R.id.login_btn_login);
