@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -69,6 +70,7 @@ public class RecommendActivity extends BaseActivity22 {
 	}
 	
 	//js called java
+	@JavascriptInterface
 	public void receiveMessage(String msg, String extend) { 
 		if("ready".equals(msg)){ 
 			mHasLoadFinished = true; 
