@@ -2,8 +2,8 @@
  * Stand-in for the exam API (RAW_API + API_VERSION): courses, modules, catalogs, questions,
  * papers and races from the seed file; per user in memory the joined courses, serials, the latest
  * answer per question, favourites, notes and their likes, paper and race sittings, message read
- * flags and course reviews. Counts, scores, statistics and rankings are computed from what was
- * submitted. Also the update check (RAW_API + UPDATE_API_VERSION + /mobile/checkUpdate).
+ * flags and course reviews (after the seed's). Counts, scores, statistics and rankings are
+ * computed from what was submitted. Also the update check (RAW_API + UPDATE_API_VERSION + /mobile/checkUpdate).
  */
 package stubserver;
 
@@ -114,6 +114,7 @@ final class Exam {
             for (JsonElement m : e.getValue().getAsJsonArray())
                 for (JsonElement b : m.getAsJsonObject().getAsJsonArray("Banks")) courseOfBank.put(id(b, "Id"), Integer.parseInt(e.getKey()));
         for (JsonElement e : seed.getAsJsonArray("Questions")) questions.put(id(e, "Id"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("Reviews")) reviews.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("Catalogs")) {
             JsonObject root = e.getAsJsonObject();
             roots.add(root);
