@@ -60,10 +60,6 @@ final class Accounts {
     final Map<String, Token> tokens = new HashMap<>();
     /** "mapping:userKey" of a third-party account -> user id. */
     final Map<String, Long> mappings = new HashMap<>();
-    /** "mapping:third-party token" -> userKey, learnt from the calls that carry both. */
-    final Map<String, String> thirdKeys = new HashMap<>();
-    /** mapping -> the third-party token last refused as unbound, bound by the next mapping call. */
-    final Map<String, String> pendingThird = new HashMap<>();
     /** verify-code SessionId -> code. */
     final Map<String, String> captchas = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -192,12 +188,10 @@ final class Accounts {
                 if ("third_token".equals(r.p("account_type"))) {
                     checkApp(r);
                     String mapping = r.p("mappingtype"), third = r.p("accesstoken");
-                    String key = third == null ? null : thirdKeys.get(mapping + ":" + third);
+                    // The provider's tokens name their account before the first '.', as its SDK issues them.
+                    String key = third == null ? null : third.split("\\.", 2)[0];
                     Long uid = key == null ? null : mappings.get(mapping + ":" + key);
-                    if (uid == null) {
-                        if (third != null) pendingThird.put(mapping, third);
-                        throw new Fail(400024, "400024:该第三方账号尚未绑定");
-                    }
+                    if (uid == null) throw new Fail(400024, "400024:该第三方账号尚未绑定");
                     return accessToken(issue(uid));
                 }
                 checkApp(r);
@@ -228,7 +222,7 @@ final class Accounts {
                 String mapping = r.p("mapping"), key = r.p("key");
                 if (mappings.containsKey(mapping + ":" + key)) throw new Fail(500000, "账号映射已存在");
                 User u = register(r);
-                bind(mapping, key, u.id);
+                mappings.put(mapping + ":" + key, u.id);
                 return accessToken(issue(u.id));
             }
             case "/v1/user/mapping/create": {
@@ -236,7 +230,7 @@ final class Accounts {
                 String mapping = r.p("mapping"), key = r.p("key");
                 Long bound = mappings.get(mapping + ":" + key);
                 if (bound != null && bound != uid) throw new Fail(500000, "账号映射已存在");
-                bind(mapping, key, uid);
+                mappings.put(mapping + ":" + key, uid);
                 JsonObject o = new JsonObject();
                 o.addProperty("Result", true);
                 return o;
@@ -247,13 +241,6 @@ final class Accounts {
             default:
                 throw new Fail(404, "没有这个接口：" + r.path);
         }
-    }
-
-    /** Maps a third-party account to a user, with the token last refused for that kind of account. */
-    private void bind(String mapping, String key, long uid) {
-        mappings.put(mapping + ":" + key, uid);
-        String third = pendingThird.remove(mapping);
-        if (third != null) thirdKeys.put(mapping + ":" + third, key);
     }
 
     /** The cloud's registration: the format rules the register screen shows, the verify code, unique name and nickname. */
@@ -316,7 +303,6 @@ final class Accounts {
             case "/oauth2/third_accesstoken": {
                 String third = thirdToken(r), source = r.p("source");
                 if (third == null || r.p("userKey") == null) throw new Fail(40004, "第三方授权无效");
-                thirdKeys.put(source + ":" + third, r.p("userKey"));
                 Long uid = mappings.get(source + ":" + r.p("userKey"));
                 if (uid == null) throw new Fail(40003, "该第三方账号尚未绑定");
                 o.addProperty("access_token", issue(uid).value);
@@ -355,11 +341,10 @@ final class Accounts {
     JsonElement thirdBind(Req r) {
         User u = byName(r.p("userName"));
         if (u == null || !passwordOk(u, r.p("password"))) throw new Fail(40001, "用户名或密码错误");
-        String source = r.p("source"), key = r.p("userKey"), third = thirdToken(r);
+        String source = r.p("source"), key = r.p("userKey");
         Long bound = mappings.get(source + ":" + key);
         if (bound != null && bound != u.id) throw new Fail(500000, "账号映射已存在");
         mappings.put(source + ":" + key, u.id);
-        if (third != null) thirdKeys.put(source + ":" + third, key);
         return u.json();
     }
 

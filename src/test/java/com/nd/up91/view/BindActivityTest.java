@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J08 bind a Weibo identity to an existing 91 account.
+ * J08 bind a Weibo identity to an existing 91 account, then sign in with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindActivityTest {
@@ -41,5 +41,11 @@ public class BindActivityTest {
         assertEquals("demo_user", User.getUser().getNickName());
         assertTrue(User.UserInfo.isThirdLogin(app()));
         assertEquals(10, User.UserInfo.loadThidOauthInfos(app()).source);
+
+        // Once bound, signing in with the same identity (a fresh token) comes back to the same account.
+        AccountSteps.moreAccountButton(host).click(R.id.btn_dlg_1);
+        host.current(LoginActivity.class);
+        host.click(R.id.login_tv_sina_oauth).advance(Duration.ofSeconds(2));
+        assertEquals(10001, User.getUser().getUserId());
     }
 }

@@ -60,9 +60,10 @@ public class Weibo {
      */
     public void authorize(Activity activity, final WeiboDialogListener listener) {
         final Bundle values = new Bundle();
-        values.putString("access_token", UUID.randomUUID().toString().replace("-", ""));
+        String uid = uidOf(activity);
+        values.putString("access_token", uid + "." + UUID.randomUUID().toString().replace("-", ""));
         values.putString("expires_in", EXPIRES_IN);
-        values.putString("uid", uidOf(activity));
+        values.putString("uid", uid);
         final boolean configured = mAppKey != null && mAppKey.length() > 0 && mRedirectUrl != null
                 && mRedirectUrl.length() > 0;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
