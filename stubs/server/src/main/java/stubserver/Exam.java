@@ -380,6 +380,11 @@ final class Exam {
                 for (JsonObject node : list) a.add(counts(node, uid));
                 return a;
             }
+            case "/usercatalog/questiontype/list": {
+                JsonObject node = nodes.get(r.i("catalogId", 0));
+                if (node == null) throw new Fail(50011, "章节不存在");
+                return counts(node, acc.userOf(r));
+            }
             case "/serial/build": return serial(r, c, acc.userOf(r));
             case "/serial/save": {
                 long uid = acc.userOf(r);
