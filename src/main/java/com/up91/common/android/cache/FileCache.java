@@ -15,12 +15,15 @@ import java.io.Serializable;
  */
 public class FileCache<K, V> implements ICache<K, V> {
 
-	private final File mDir;
+	/**
+	 * A path rather than a File: recent records keep their DAOs, and so this cache, through Gson.
+	 */
+	private final String mDir;
 
 	private long mExpireTime = Long.MAX_VALUE;
 
 	public FileCache(String dirPath, String cacheName) {
-		mDir = new File(dirPath, cacheName);
+		mDir = new File(dirPath, cacheName).getPath();
 	}
 
 	public void setExpireTime(long expireTime) {
@@ -34,7 +37,7 @@ public class FileCache<K, V> implements ICache<K, V> {
 	@Override
 	public synchronized V put(K key, V value) {
 		V old = get(key);
-		ObjToDiskUtils.writeToFile((Serializable) value, mDir.getPath(), fileName(key));
+		ObjToDiskUtils.writeToFile((Serializable) value, mDir, fileName(key));
 		return old;
 	}
 
@@ -45,7 +48,7 @@ public class FileCache<K, V> implements ICache<K, V> {
 			return null;
 		}
 		try {
-			return (V) ObjToDiskUtils.readFromFile(Object.class, mDir.getPath(), fileName(key));
+			return (V) ObjToDiskUtils.readFromFile(Object.class, mDir, fileName(key));
 		} catch (RuntimeException e) {
 			return null;
 		}
@@ -60,7 +63,7 @@ public class FileCache<K, V> implements ICache<K, V> {
 
 	@Override
 	public synchronized void clear() {
-		FileUtils.deleteQuietly(mDir);
+		FileUtils.deleteQuietly(new File(mDir));
 	}
 
 	@Override
