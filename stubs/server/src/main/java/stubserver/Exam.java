@@ -439,8 +439,8 @@ final class Exam {
                     for (int q : under.get(id(root, "Id"))) if (mine.contains(q)) n++;
                     if (n == 0) continue;
                     JsonObject o = new JsonObject();
-                    o.add("Id", root.get("Id"));
-                    o.add("Title", root.get("Title"));
+                    o.add("CatalogId", root.get("Id"));
+                    o.add("CatalogTitle", root.get("Title"));
                     o.addProperty("Count", n);
                     a.add(o);
                 }
