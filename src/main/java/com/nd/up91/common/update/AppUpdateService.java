@@ -198,7 +198,8 @@ public class AppUpdateService extends Service
 			}
 			else
 			{
-				fos = UPApp.getInstance().getApplicationContext().openFileOutput(fileName + FILE_NAME_SEPARATOR + fileExt, Context.MODE_WORLD_READABLE);
+				// MODE_WORLD_READABLE throws a SecurityException for apps that target API 24 or later.
+				fos = UPApp.getInstance().getApplicationContext().openFileOutput(fileName + FILE_NAME_SEPARATOR + fileExt, Context.MODE_PRIVATE);
 			}
 			
 			int size = 0;
