@@ -69,4 +69,16 @@ final class AccountSteps {
         host.back();
         host.click(R.id.btn_dlg_1);
     }
+
+    /** Registers a new 91 account from a guest's Home, as a new user does, and arrives Home logged in. */
+    static AppHost registerNewUser(AppHost host, String name) {
+        moreAccountButton(host).click(R.id.tv_header_right);
+        host.type(R.id.register_input_username, name + "@exam.test").type(R.id.register_input_password, name + "pass")
+                .type(R.id.register_input_nickname, name);
+        host.click(R.id.register_btn_register);
+        host.type(R.id.register_input_verify_code, verifyCode(host)).click(R.id.btn_submit);
+        host.click(R.id.register_dlg_confirm).advance(Duration.ofSeconds(2));
+        host.current(HomeActivity.class);
+        return host;
+    }
 }
