@@ -30,9 +30,13 @@ public class SdCardStatus {
 	}
 
 	/**
-	 * The cache directory on the card, without a trailing separator.
+	 * The cache directory on the card, without a trailing separator; made when missing, since
+	 * callers write files straight into it.
 	 */
 	public static String getDefaulstCacheDirInSdCard() {
+		if (sCacheDir != null) {
+			new File(sCacheDir).mkdirs();
+		}
 		return sCacheDir;
 	}
 }
