@@ -82,6 +82,7 @@ public abstract class CompetitionListFragment extends Fragment implements Loader
         mAreaList = view.findViewById(R.id.area_list);
         mCompetitionInfosList = (ListView) view.findViewById(R.id.competition_today_list);
         mNoInfosPrompt = (TextView) view.findViewById(R.id.tv_prompt);
+        setValue(mNoInfosPrompt, mLoaderIndex);
     }
 
     @Override
