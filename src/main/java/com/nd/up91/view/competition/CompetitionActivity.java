@@ -28,7 +28,7 @@ public class CompetitionActivity extends BaseActivity22
      * rebuilds a list.
      */
     private static final int VIEWPAGER_CACHED_PAGES = 2;
-    private static final int VIEWPAGER_INDICATOR_FORGROUND = 0xf9a256;
+    private static final int VIEWPAGER_INDICATOR_FORGROUND = 0xfff9a256;
 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState)
