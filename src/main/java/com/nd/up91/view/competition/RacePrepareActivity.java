@@ -194,7 +194,9 @@ public class RacePrepareActivity extends BaseActivity22 implements View.OnClickL
 				// The count from the local DAO replaces the one in the race info before the memo
 				// stores it.
 				mRaceInfo.setQuizCount(mQuizCount);
-				mRaceMemo.startRace(mRaceInfo, mDate);
+				// A resumed race keeps the begin time it was first entered at, from which the
+				// elapsed time above and the memo's race-on check are measured.
+				mRaceMemo.startRace(mRaceInfo, mFromError ? null : mDate);
 				navi2Quiz();
 			} else {
 				ToastHelper.toast(RacePrepareActivity.this, "进入赛场失败");
