@@ -61,7 +61,13 @@ public class PaperMemo {
 		pref.put(USER_STATUS, status);
 	}
 
+	/**
+	 * Drops the progress (question, time, status). The mode stays: it is chosen just before a
+	 * fresh start clears the memo, and a resumed paper opens in it again.
+	 */
 	public void clear() {
-		pref.clear();
+		pref.remove(PAGE_INDEX);
+		pref.remove(ACC_TIME);
+		pref.remove(USER_STATUS);
 	}
 }
