@@ -1,7 +1,6 @@
 package com.nd.up91.view.competition;
 
 import android.content.Context;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,14 +10,11 @@ import com.nd.up91.p11.R;
 import com.nd.up91.view.LoginActivity;
 import com.nd.up91.view.home.HomeActivity;
 import com.nd.up91.view.quiz.QuizRaceActivity;
-import com.nd.up91.view.widget.CustomEditText;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-
-import stubserver.StubServer;
 
 /**
  * The steps the race tests share, taken as a user takes them. Each test signs up its own account,
@@ -54,23 +50,16 @@ final class RaceSteps {
     static AppHost register(AppHost host, String name) {
         host.current(LoginActivity.class);
         host.click(R.id.tv_header_right);
-        input(host, R.id.register_input_username, name + "@exam.test");
-        input(host, R.id.register_input_password, name + "pass");
-        input(host, R.id.register_input_nickname, name);
+        host.type(R.id.register_input_username, name + "@exam.test").type(R.id.register_input_password, name + "pass")
+                .type(R.id.register_input_nickname, name);
         // The account calls run on the request service's threads: time passes for them as for a user.
         host.click(R.id.register_btn_register).advance(Duration.ofSeconds(1));
         VerifyImgEntity image = ReflectionHelpers.getField(host.current(), "mVerifyImgEntity");
-        StubServer server = ReflectionHelpers.getStaticField(AppHost.class, "sServer");
-        ((EditText) host.find(R.id.register_input_verify_code)).setText(server.verifyCode(image.getSessionId()));
+        host.type(R.id.register_input_verify_code, AppHost.server().verifyCode(image.getSessionId()));
         host.click(R.id.btn_submit).advance(Duration.ofSeconds(1));
         host.click(R.id.register_dlg_confirm).advance(Duration.ofSeconds(2));
         host.current(HomeActivity.class);
         return host;
-    }
-
-    private static void input(AppHost host, int id, String text) {
-        ((CustomEditText) host.find(id)).getEditText().setText(text);
-        host.settle();
     }
 
     /** From Home: the race tile opens the competitions, today's page first. */
