@@ -18,7 +18,6 @@ import com.nd.up91.view.RegisterActivity;
 import com.nd.up91.view.home.HomeActivity;
 import com.nd.up91.view.quiz.QuizGeneralReadingActivity;
 import com.nd.up91.view.quiz.QuizPaperActivity;
-import com.nd.up91.view.widget.CustomEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /**
  * J27–J33 over stubs/server's seed: course 会计基础 has paper 1 "2013年会计基础真题" (2013, 北京; seven
@@ -55,27 +52,21 @@ public class PaperJobsTest {
 
     /** Closes a guide picture when one shows, as a user taps it away. */
     private static AppHost guide(AppHost host) {
-        if (host.topDialog() != null && host.topDialog().findViewById(R.id.iv_guide_element) != null) {
+        while (host.topDialog() != null && host.topDialog().findViewById(R.id.iv_guide_element) != null) {
             host.click(R.id.iv_guide_element);
         }
         return host;
-    }
-
-    private static void type(AppHost host, int id, String text) {
-        ((CustomEditText) host.find(id)).getEditText().setText(text);
     }
 
     /** From the login screen: registers a new account, which lands on Home logged in. */
     private static AppHost register(AppHost host, String name) {
         host.click(R.id.tv_header_right);
         host.current(RegisterActivity.class);
-        type(host, R.id.register_input_username, name + "@exam.test");
-        type(host, R.id.register_input_password, name + "pass");
-        type(host, R.id.register_input_nickname, name);
+        host.type(R.id.register_input_username, name + "@exam.test").type(R.id.register_input_password, name + "pass")
+                .type(R.id.register_input_nickname, name);
         host.click(R.id.register_btn_register);
         VerifyImgEntity image = ReflectionHelpers.getField(host.current(), "mVerifyImgEntity");
-        StubServer server = ReflectionHelpers.getStaticField(AppHost.class, "sServer");
-        host.type(R.id.register_input_verify_code, server.verifyCode(image.getSessionId())).click(R.id.btn_submit);
+        host.type(R.id.register_input_verify_code, AppHost.server().verifyCode(image.getSessionId())).click(R.id.btn_submit);
         host.click(R.id.register_dlg_confirm).advance(Duration.ofSeconds(2));
         host.current(HomeActivity.class);
         return host;
