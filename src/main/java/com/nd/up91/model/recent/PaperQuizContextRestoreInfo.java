@@ -2,9 +2,14 @@ package com.nd.up91.model.recent;
 
 import android.support.v4.app.Fragment;
 
+import com.nd.up91.view.paper.PaperStatisticsLoadTask;
+import com.nd.up91.view.quiz.PaperMemo;
+import com.up91.android.domain.Paper;
+import com.up91.common.android.async.ILoading;
+
 /**
- * What a recorded paper needs before it is launched again: nothing global, since the paper and its
- * memo are found by the paper id alone.
+ * What a recorded paper needs before it is launched again. A paper handed in since the record was
+ * made (its memo says finished) opens on its results instead, delivered to the fragment.
  */
 public class PaperQuizContextRestoreInfo implements QuizContextRestoreInfo {
 
@@ -16,6 +21,10 @@ public class PaperQuizContextRestoreInfo implements QuizContextRestoreInfo {
 
     @Override
     public boolean apply(Fragment fragment) {
+        if (Paper.Status.FINISHED == new PaperMemo(mPaperId).getUserStatus()) {
+            new PaperStatisticsLoadTask((ILoading) fragment.getActivity(), fragment, true).execute(mPaperId);
+            return false;
+        }
         return true;
     }
 }

@@ -57,6 +57,10 @@ public class PaperMemo {
 		pref.put(LAST_MODE, mode.name());
 	}
 
+	public int getUserStatus() {
+		return pref.getInt(USER_STATUS);
+	}
+
 	public void setUserStatus(int status) {
 		pref.put(USER_STATUS, status);
 	}

@@ -296,4 +296,19 @@ public class PaperJobsTest {
         host.back();
         assertEquals(string(R.string.paper_out_finish_confirm), text(host, R.id.tv_dlg_content));
     }
+
+    /** J26 for a paper: once handed in, continuing it from Home opens its results, then the paper list. */
+    @Test
+    public void aHandedInPaperContinuedFromHomeShowsItsResults() {
+        AppHost host = startInExamMode(newUserAtPapers("paper26"), PAPER_2013);
+        answer(host, "A.核算和监督");
+        handIn(host).back().back();
+        host.current(HomeActivity.class);
+
+        host.click(R.id.tv_dashboard_recentrec).advance(Duration.ofSeconds(1));
+        host.current(GradeStatisticsActivity.class);
+        assertEquals("2.0", text(host, R.id.tv_paper_score));
+        host.back();
+        host.current(PaperInfosActivity.class);
+    }
 }
