@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -49,8 +48,7 @@ public class RecommendActivityTest {
 
         // Once the page is ready, Back is the page's to handle; it answers with "exit".
         page.receiveMessage("ready", "");
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        host.settle();
+        host.back();
         assertEquals("javascript:sendMessage('back');", shadowOf(web).getLastLoadedUrl());
         host.current(RecommendActivity.class);
         page.receiveMessage("exit", "");
