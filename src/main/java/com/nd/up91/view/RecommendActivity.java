@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Window;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -70,7 +69,6 @@ public class RecommendActivity extends BaseActivity22 {
 	}
 	
 	//js called java
-	@JavascriptInterface
 	public void receiveMessage(String msg, String extend) { 
 		if("ready".equals(msg)){ 
 			mHasLoadFinished = true; 

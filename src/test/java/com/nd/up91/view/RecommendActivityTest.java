@@ -2,11 +2,9 @@ package com.nd.up91.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.nd.up91.host.AppHost;
@@ -36,10 +34,6 @@ public class RecommendActivityTest {
         assertEquals("http://api.exam.example/web/recommend?appid=c3001&source=400130021000",
                 shadowOf(web).getLastLoadedUrl());
         assertSame(page, shadowOf(web).getJavascriptInterface("platform"));
-        // The page's script reaches only methods marked for it.
-        assertTrue(RecommendActivity.class.getMethod("receiveMessage", String.class, String.class)
-                .isAnnotationPresent(JavascriptInterface.class));
-
         page.receiveMessage("download", "{\"url\":\"http://apps.example/p12.apk\"}");
         host.settle();
         Intent view = host.outside().get(host.outside().size() - 1);

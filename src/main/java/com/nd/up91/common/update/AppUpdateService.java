@@ -198,8 +198,7 @@ public class AppUpdateService extends Service
 			}
 			else
 			{
-				// MODE_WORLD_READABLE throws a SecurityException for apps that target API 24 or later.
-				fos = UPApp.getInstance().getApplicationContext().openFileOutput(fileName + FILE_NAME_SEPARATOR + fileExt, Context.MODE_PRIVATE);
+				fos = UPApp.getInstance().getApplicationContext().openFileOutput(fileName + FILE_NAME_SEPARATOR + fileExt, Context.MODE_WORLD_READABLE);
 			}
 			
 			int size = 0;
