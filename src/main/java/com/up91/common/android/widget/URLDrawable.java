@@ -12,13 +12,6 @@ public class URLDrawable extends Drawable {
 
 	private Drawable mDrawable;
 
-	public URLDrawable() {
-	}
-
-	public Drawable getDrawable() {
-		return mDrawable;
-	}
-
 	/**
 	 * Takes the loaded image at its own size.
 	 */
