@@ -1,5 +1,7 @@
 package com.up91.common.android.helper;
 
+import com.nd.up91.core.util.HexCoder;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -8,8 +10,6 @@ import java.security.NoSuchAlgorithmException;
  * MD5 digests as upper-case hex strings.
  */
 public class MD5 {
-
-	private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 
 	/** Salt that 91 accounts append to a password before hashing it (GBK bytes). */
 	private static final String PWD_SALT_91 = "\uff0c\u3002fdjf,jkgfkl";
@@ -27,13 +27,7 @@ public class MD5 {
 
 	public static String toMd5(byte[] data) {
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(data);
-			char[] out = new char[digest.length * 2];
-			for (int i = 0; i < digest.length; i++) {
-				out[i * 2] = HEX[(digest[i] >> 4) & 0x0f];
-				out[i * 2 + 1] = HEX[digest[i] & 0x0f];
-			}
-			return new String(out);
+			return HexCoder.encodeHex(MessageDigest.getInstance("MD5").digest(data));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
