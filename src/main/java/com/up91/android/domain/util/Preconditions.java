@@ -9,15 +9,15 @@ import java.util.List;
  */
 public class Preconditions {
 
-    public static void validateNullList(String msg, List<?> list) {
-        if (list == null || list.isEmpty()) {
-            throw new NullDataException(msg);
-        }
-    }
+	public static void validateNullList(String msg, List<?> list) {
+		if (list == null || list.isEmpty()) {
+			throw new NullDataException(msg);
+		}
+	}
 
-    public static void validateNullArray(String msg, int[] array) {
-        if (array == null || array.length == 0) {
-            throw new NullDataException(msg);
-        }
-    }
+	public static void validateNullArray(String msg, int[] array) {
+		if (array == null || array.length == 0) {
+			throw new NullDataException(msg);
+		}
+	}
 }

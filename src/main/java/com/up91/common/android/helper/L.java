@@ -7,31 +7,31 @@ import android.util.Log;
  */
 public class L {
 
-	public static void v(String tag, String msg) {
-		Log.v(tag, String.valueOf(msg));
-	}
+    public static void v(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
 
-	public static void d(String tag, String msg) {
-		Log.d(tag, String.valueOf(msg));
-	}
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 
-	public static void i(String tag, String msg) {
-		Log.i(tag, String.valueOf(msg));
-	}
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
 
-	public static void w(String tag, String msg) {
-		Log.w(tag, String.valueOf(msg));
-	}
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
 
-	public static void e(String tag, String msg) {
-		Log.e(tag, String.valueOf(msg));
-	}
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 
-	public static void i(Class<?> cls, String msg) {
-		i(cls.getSimpleName(), msg);
-	}
+    public static void i(Class<?> cls, String msg) {
+        i(cls.getSimpleName(), msg);
+    }
 
-	public static void w(Class<?> cls, String msg) {
-		w(cls.getSimpleName(), msg);
-	}
+    public static void w(Class<?> cls, String msg) {
+        w(cls.getSimpleName(), msg);
+    }
 }

@@ -5,11 +5,11 @@ package com.up91.common.android.helper;
  */
 public class ThreadUtil {
 
-	/**
-	 * Name and id of the current thread, e.g. "main:1".
-	 */
-	public static String getThreadSignature() {
-		Thread t = Thread.currentThread();
-		return t.getName() + ":" + t.getId();
-	}
+    /**
+     * Name and id of the current thread, e.g. "main:1".
+     */
+    public static String getThreadSignature() {
+        Thread t = Thread.currentThread();
+        return t.getName() + ":" + t.getId();
+    }
 }

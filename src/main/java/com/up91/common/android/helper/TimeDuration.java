@@ -13,24 +13,24 @@ import java.util.Map;
  */
 public class TimeDuration {
 
-	private static final String TAG = "TimeDuration";
+    private static final String TAG = "TimeDuration";
 
-	private static final Map<String, Long> sBegins = new HashMap<String, Long>();
+    private static final Map<String, Long> sBegins = new HashMap<String, Long>();
 
-	public static synchronized void onEventBegin(Context context, String eventId) {
-		sBegins.put(eventId, System.currentTimeMillis());
-	}
+    public static synchronized void onEventBegin(Context context, String eventId) {
+        sBegins.put(eventId, System.currentTimeMillis());
+    }
 
-	public static void onEventEnd(Context context, String eventId) {
-		Long begin;
-		synchronized (TimeDuration.class) {
-			begin = sBegins.remove(eventId);
-		}
-		if (begin == null) {
-			return;
-		}
-		long duration = System.currentTimeMillis() - begin;
-		L.d(TAG, eventId + " " + duration + "ms");
-		AnalyticsAgent.onEventDuration(context, eventId, null, duration);
-	}
+    public static void onEventEnd(Context context, String eventId) {
+        Long begin;
+        synchronized (TimeDuration.class) {
+            begin = sBegins.remove(eventId);
+        }
+        if (begin == null) {
+            return;
+        }
+        long duration = System.currentTimeMillis() - begin;
+        L.d(TAG, eventId + " " + duration + "ms");
+        AnalyticsAgent.onEventDuration(context, eventId, null, duration);
+    }
 }

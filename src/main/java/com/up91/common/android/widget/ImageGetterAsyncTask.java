@@ -19,53 +19,53 @@ import java.net.URL;
  */
 public class ImageGetterAsyncTask extends AsyncTask<String, Void, Drawable> {
 
-	private static final String TAG = "ImageGetterAsyncTask";
+    private static final String TAG = "ImageGetterAsyncTask";
 
-	public interface OnDrawableLoadedCallBack {
-		void onDrawableLoaded(Drawable d);
-	}
+    public interface OnDrawableLoadedCallBack {
+        void onDrawableLoaded(Drawable d);
+    }
 
-	private final URLDrawable mTarget;
+    private final URLDrawable mTarget;
 
-	private OnDrawableLoadedCallBack mCallBack;
+    private OnDrawableLoadedCallBack mCallBack;
 
-	public ImageGetterAsyncTask(URLDrawable target) {
-		mTarget = target;
-	}
+    public ImageGetterAsyncTask(URLDrawable target) {
+        mTarget = target;
+    }
 
-	public void setOnDrawableLoaded(OnDrawableLoadedCallBack callBack) {
-		mCallBack = callBack;
-	}
+    public void setOnDrawableLoaded(OnDrawableLoadedCallBack callBack) {
+        mCallBack = callBack;
+    }
 
-	@Override
-	protected Drawable doInBackground(String... params) {
-		InputStream is = null;
-		try {
-			is = new URL(params[0]).openStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			return bitmap == null ? null : new BitmapDrawable(App.getApplication().getResources(), bitmap);
-		} catch (IOException e) {
-			L.w(TAG, params[0] + " " + e);
-			return null;
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-	}
+    @Override
+    protected Drawable doInBackground(String... params) {
+        InputStream is = null;
+        try {
+            is = new URL(params[0]).openStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            return bitmap == null ? null : new BitmapDrawable(App.getApplication().getResources(), bitmap);
+        } catch (IOException e) {
+            L.w(TAG, params[0] + " " + e);
+            return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
 
-	@Override
-	protected void onPostExecute(Drawable result) {
-		if (result == null) {
-			return;
-		}
-		mTarget.setDrawable(result);
-		if (mCallBack != null) {
-			mCallBack.onDrawableLoaded(result);
-		}
-	}
+    @Override
+    protected void onPostExecute(Drawable result) {
+        if (result == null) {
+            return;
+        }
+        mTarget.setDrawable(result);
+        if (mCallBack != null) {
+            mCallBack.onDrawableLoaded(result);
+        }
+    }
 }

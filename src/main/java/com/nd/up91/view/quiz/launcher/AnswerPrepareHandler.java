@@ -9,6 +9,7 @@ import java.util.List;
  * Readies the answers of the quizzes about to be shown. Runs off the UI thread, after the ids are
  * loaded.
  */
-public interface AnswerPrepareHandler extends Serializable {
+public interface AnswerPrepareHandler extends Serializable
+{
     void onAnswerPrepare(AnswerDAO answerDAO, List<Integer> ids);
 }
