@@ -21,7 +21,6 @@ public class CacheBuilder<K, V> {
 	private String mDiskPath;
 	private int mMemMaxSize = 1;
 	private long mDiskExpiredPeriod = Long.MAX_VALUE;
-	private CacheType mType = CacheType.DEFAULT_L2;
 
 	public CacheBuilder<K, V> setCacheName(String cacheName) {
 		mCacheName = cacheName;
@@ -46,8 +45,10 @@ public class CacheBuilder<K, V> {
 		return this;
 	}
 
+	/**
+	 * DEFAULT_L2 is the only type.
+	 */
 	public CacheBuilder<K, V> setType(CacheType type) {
-		mType = type;
 		return this;
 	}
 
