@@ -57,9 +57,6 @@ public abstract class UpHttpClientHelper {
 	private AfterRequest mAfterRequest;
 	private int mConnTimeout;
 
-	public UpHttpClientHelper() {
-	}
-
 	protected abstract String getApiUrl(String command);
 
 	public void setOnPrepareRequestListener(OnPrepareRequestListener listener) {
