@@ -20,7 +20,7 @@ public class JsonPostReqWrapper extends ReqWrapper {
 	@Override
 	protected HttpUriRequest newRequest() {
 		HttpPost post = new HttpPost(getUrlWithParams());
-		post.setEntity(new StringEntity(mJson == null ? "" : mJson, ContentType.APPLICATION_JSON));
+		post.setEntity(new StringEntity(mJson, ContentType.APPLICATION_JSON));
 		return post;
 	}
 
