@@ -2,9 +2,6 @@ package com.up91.common.android.view.adapter;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A SimpleListAdapter over a Page; further pages are appended. A null page is empty.
  */
@@ -33,13 +30,7 @@ public abstract class SimplePageListAdapter<T> extends SimpleListAdapter<T> {
 		if (page == null) {
 			return;
 		}
-		List<T> items = new ArrayList<T>();
-		if (getData() != null) {
-			items.addAll(getData());
-		}
-		if (page.getItems() != null) {
-			items.addAll(page.getItems());
-		}
-		setPage(new Page<T>(page.getTotalCount(), items));
+		appendData(page.getItems());
+		mPage = new Page<T>(page.getTotalCount(), getData());
 	}
 }
