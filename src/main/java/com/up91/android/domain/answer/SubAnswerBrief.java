@@ -1,6 +1,5 @@
 package com.up91.android.domain.answer;
 
-import com.up91.android.domain.exception.IllegalAnswerException;
 import com.up91.android.domain.quiz.SubQuizBrief;
 
 /**
@@ -15,15 +14,7 @@ public class SubAnswerBrief extends SubAnswerSingle {
     }
 
     public SubAnswerBrief(String actual) {
-        super(2);
-        if (SubQuizBrief.RIGHT.equals(actual) || SubQuizBrief.WRONG.equals(actual)) {
-            check(SubQuizBrief.RIGHT.equals(actual) ? 0 : 1, true);
-            try {
-                genActualAnswer();
-            } catch (IllegalAnswerException e) {
-                // cannot happen: one option is checked
-            }
-        }
+        super(2, SubQuizBrief.RIGHT.equals(actual) ? "A" : SubQuizBrief.WRONG.equals(actual) ? "B" : null);
     }
 
     @Override
