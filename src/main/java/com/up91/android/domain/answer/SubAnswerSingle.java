@@ -1,5 +1,7 @@
 package com.up91.android.domain.answer;
 
+import java.util.Arrays;
+
 /**
  * Single choice (type 10): checking an option unchecks the others.
  */
@@ -18,7 +20,7 @@ public class SubAnswerSingle extends SubAnswerChoice {
     @Override
     public void check(int idxChecked, boolean isChecked) {
         if (isChecked) {
-            java.util.Arrays.fill(getDraftAnswer(), false);
+            Arrays.fill(getDraftAnswer(), false);
         }
         super.check(idxChecked, isChecked);
     }
