@@ -27,17 +27,14 @@ public class NetStateManager {
 
 	public static synchronized void init(Context context) {
 		initCurrConnectionType(context);
-		Context app = context.getApplicationContext();
-		if (sReceiver == null || sRegisteredWith != app) {
-			sReceiver = new BroadcastReceiver() {
-				@Override
-				public void onReceive(Context ctx, Intent intent) {
-					initCurrConnectionType(ctx);
-				}
-			};
-			app.registerReceiver(sReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-			sRegisteredWith = app;
-		}
+		sRegisteredWith = context.getApplicationContext();
+		sReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context ctx, Intent intent) {
+				initCurrConnectionType(ctx);
+			}
+		};
+		sRegisteredWith.registerReceiver(sReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	public static synchronized void onExit(Context context) {
