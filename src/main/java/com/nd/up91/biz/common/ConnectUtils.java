@@ -3,6 +3,7 @@ package com.nd.up91.biz.common;
 import com.nd.up91.biz.data.entity.BaseEntity;
 import com.nd.up91.biz.data.exception.BizException;
 import com.nd.up91.biz.data.model.ResultCode;
+import com.up91.common.android.helper.L;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -43,7 +44,7 @@ public final class ConnectUtils {
 				}
 			}
 		} catch (SocketException e) {
-			e.printStackTrace();
+			L.w(ConnectUtils.class, "no network interfaces: " + e);
 		}
 		return null;
 	}

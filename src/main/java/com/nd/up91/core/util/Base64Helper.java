@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
+import com.up91.common.android.helper.L;
+
 /**
  * Base64 文本与图片的转换
  */
@@ -18,7 +20,7 @@ public class Base64Helper {
             byte[] bytes = Base64.decode(string, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (IllegalArgumentException e) {
-            e.printStackTrace();
+            L.w(Base64Helper.class, "not Base64: " + e);
             return null;
         }
     }

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.nd.up91.core.util.SPrefHelper;
 import com.up91.common.android.App;
+import com.up91.common.android.helper.L;
 
 /**
  * 版本检查：当前安装的 versionCode 与上次启动记录在 "app_info" 的 "Version" 比较
@@ -27,7 +28,7 @@ public class VersionChecker {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
+			L.w(VersionChecker.class, "own package not found: " + e);
 			return 0;
 		}
 	}
