@@ -12,21 +12,19 @@ import java.io.Serializable;
 /**
  * A request for the RequestService: its type, which picks the operation, and the values the operation
  * reads. It crosses to the service inside an Intent, so it is Parcelable. Two requests are equal when
- * their types, cache flags and values are.
+ * their types and values are.
  */
 public final class Request implements Parcelable {
 
     private final int mRequestType;
-    private boolean mMemoryCacheEnabled;
     private final Bundle mParams;
 
     public Request(int requestType) {
-        this(requestType, false, new Bundle());
+        this(requestType, new Bundle());
     }
 
-    private Request(int requestType, boolean memoryCacheEnabled, Bundle params) {
+    private Request(int requestType, Bundle params) {
         mRequestType = requestType;
-        mMemoryCacheEnabled = memoryCacheEnabled;
         mParams = params;
     }
 
@@ -35,14 +33,10 @@ public final class Request implements Parcelable {
     }
 
     /**
-     * Whether the RequestManager keeps the result in memory once the request has finished.
+     * The app enables it on its requests but never asks the RequestManager for a kept result, so none
+     * is kept.
      */
     public void setMemoryCacheEnabled(boolean enabled) {
-        mMemoryCacheEnabled = enabled;
-    }
-
-    public boolean isMemoryCacheEnabled() {
-        return mMemoryCacheEnabled;
     }
 
     public Request put(String name, String value) {
@@ -77,8 +71,7 @@ public final class Request implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof Request)) return false;
         Request other = (Request) o;
-        if (mRequestType != other.mRequestType || mMemoryCacheEnabled != other.mMemoryCacheEnabled
-                || !mParams.keySet().equals(other.mParams.keySet())) {
+        if (mRequestType != other.mRequestType || !mParams.keySet().equals(other.mParams.keySet())) {
             return false;
         }
         for (String key : mParams.keySet()) {
@@ -108,7 +101,6 @@ public final class Request implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mRequestType);
-        dest.writeInt(mMemoryCacheEnabled ? 1 : 0);
         dest.writeBundle(mParams);
     }
 
@@ -116,8 +108,7 @@ public final class Request implements Parcelable {
         @Override
         public Request createFromParcel(Parcel in) {
             int type = in.readInt();
-            boolean memoryCacheEnabled = in.readInt() == 1;
-            return new Request(type, memoryCacheEnabled, in.readBundle(Request.class.getClassLoader()));
+            return new Request(type, in.readBundle(Request.class.getClassLoader()));
         }
 
         @Override

@@ -19,8 +19,7 @@ import java.util.List;
 /**
  * Starts the app's RequestService with each request and a ResultReceiver, and calls the request's
  * listeners back on the main thread when it ends. A request equal to one still running is not started
- * again: its listener joins the running one. Results of requests with the memory cache enabled are kept
- * until the same request is executed again. Listeners are held until the request ends or
+ * again: its listener joins the running one. Listeners are held until the request ends or
  * removeRequestListener is called.
  */
 public abstract class RequestManager {
@@ -43,7 +42,6 @@ public abstract class RequestManager {
     private final Context mContext;
     private final Class<? extends RequestService> mRequestService;
     private final HashMap<Request, List<RequestListener>> mRunning = new HashMap<Request, List<RequestListener>>();
-    private final HashMap<Request, Bundle> mMemoryCache = new HashMap<Request, Bundle>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     protected RequestManager(Context context, Class<? extends RequestService> requestService) {
@@ -56,7 +54,6 @@ public abstract class RequestManager {
         if (listeners == null) {
             listeners = new ArrayList<RequestListener>();
             mRunning.put(request, listeners);
-            mMemoryCache.remove(request);
             Intent intent = new Intent(mContext, mRequestService);
             intent.putExtra(RequestService.INTENT_EXTRA_REQUEST, request);
             // The result may arrive on any thread: it is handed to the main thread here.
@@ -78,36 +75,16 @@ public abstract class RequestManager {
         }
     }
 
-    public boolean isRequestInProgress(Request request) {
-        return mRunning.containsKey(request);
-    }
-
     public void removeRequestListener(RequestListener listener) {
         for (List<RequestListener> listeners : mRunning.values()) {
             listeners.remove(listener);
         }
     }
 
-    /**
-     * Hands the kept result of a finished request to the listener, for a listener that was removed while
-     * the request ran. Returns false when no result is kept.
-     */
-    public boolean callListenerWithCachedData(RequestListener listener, Request request) {
-        Bundle resultData = mMemoryCache.get(request);
-        if (resultData == null) {
-            return false;
-        }
-        listener.onRequestFinished(request, resultData);
-        return true;
-    }
-
     private void onResult(Request request, int resultCode, Bundle resultData) {
         List<RequestListener> listeners = mRunning.remove(request);
         if (listeners == null) {
             return;
-        }
-        if (resultCode == RequestService.SUCCESS_CODE && request.isMemoryCacheEnabled()) {
-            mMemoryCache.put(request, resultData);
         }
         int errorType = 0;
         if (resultCode != RequestService.SUCCESS_CODE) {
