@@ -13,10 +13,6 @@ public class ConnectionException extends Exception {
     /** The HTTP status of the reply, or -1 when no reply came. */
     private final int mStatusCode;
 
-    public ConnectionException(String message) {
-        this(message, -1);
-    }
-
     public ConnectionException(String message, int statusCode) {
         super(message);
         mStatusCode = statusCode;

@@ -10,12 +10,4 @@ package com.foxykeep.datadroid.exception;
 public class CustomRequestException extends Exception {
 
     private static final long serialVersionUID = 1L;
-
-    public CustomRequestException() {
-        super();
-    }
-
-    public CustomRequestException(String message) {
-        super(message);
-    }
 }

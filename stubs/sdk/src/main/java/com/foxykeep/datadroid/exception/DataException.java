@@ -13,8 +13,4 @@ public class DataException extends Exception {
     public DataException(String message) {
         super(message);
     }
-
-    public DataException(Throwable cause) {
-        super(cause);
-    }
 }
