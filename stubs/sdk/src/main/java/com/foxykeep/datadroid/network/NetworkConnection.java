@@ -20,31 +20,27 @@ import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * One HTTP call over HttpURLConnection. A POST sends, first that is set: the raw bytes
- * (setOutputStreamData), the text (setPostText), or the parameters form-encoded in UTF-8. A GET appends
- * the parameters to the URL. A reply whose status is not 2xx throws a ConnectionException with that
- * status.
+ * One HTTP POST over HttpURLConnection, the only method the app uses. It sends, first that is set: the
+ * raw bytes (setOutputStreamData), the text (setPostText), or the parameters form-encoded in UTF-8. A
+ * reply whose status is not 2xx throws a ConnectionException with that status.
  */
 public final class NetworkConnection {
 
     public enum Method {
-        GET, POST
+        POST
     }
 
     /**
-     * The reply: its headers, its body as text and the same body as bytes.
+     * The reply: its body as text and the same body as bytes.
      */
     public static final class ConnectionResult {
-        public final Map<String, List<String>> headerMap;
         public final String body;
         public final byte[] data;
 
-        public ConnectionResult(Map<String, List<String>> headerMap, String body, byte[] data) {
-            this.headerMap = headerMap;
+        public ConnectionResult(String body, byte[] data) {
             this.body = body;
             this.data = data;
         }
@@ -53,7 +49,7 @@ public final class NetworkConnection {
     private static final String UTF8 = "UTF-8";
 
     private final String mUrl;
-    private Method mMethod = Method.GET;
+    private Method mMethod;
     private HashMap<String, String> mHeaders;
     private ArrayList<BasicNameValuePair> mParameters;
     private String mPostText;
@@ -81,7 +77,7 @@ public final class NetworkConnection {
         mPostText = postText;
     }
 
-    /** The content type of the text or bytes a POST sends. */
+    /** The content type of the text a POST sends. */
     public void setPostContentType(String contentType) {
         mPostContentType = contentType;
     }
@@ -93,49 +89,39 @@ public final class NetworkConnection {
     public ConnectionResult execute() throws ConnectionException {
         HttpURLConnection conn = null;
         try {
-            String url = mUrl;
-            byte[] body = null;
-            String contentType = mPostContentType;
-            if (mMethod == Method.GET) {
-                String query = encodeParameters();
-                if (query.length() > 0) {
-                    url += (url.indexOf('?') < 0 ? '?' : '&') + query;
-                }
-            } else if (mOutputStreamData != null) {
+            byte[] body;
+            String contentType;
+            if (mOutputStreamData != null) {
                 body = mOutputStreamData;
-                if (contentType == null) contentType = "application/octet-stream";
+                contentType = "application/octet-stream";
             } else if (mPostText != null) {
                 body = mPostText.getBytes(UTF8);
-                if (contentType == null) contentType = "text/plain; charset=UTF-8";
+                contentType = mPostContentType;
             } else {
                 body = encodeParameters().getBytes(UTF8);
                 contentType = "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(mUrl).openConnection();
             conn.setRequestMethod(mMethod.name());
-            conn.setRequestProperty("Accept-Charset", UTF8);
             if (mHeaders != null) {
                 for (Map.Entry<String, String> header : mHeaders.entrySet()) {
                     conn.setRequestProperty(header.getKey(), header.getValue());
                 }
             }
-            if (body != null) {
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", contentType);
-                conn.setFixedLengthStreamingMode(body.length);
-                OutputStream out = conn.getOutputStream();
-                out.write(body);
-                out.close();
-            }
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", contentType);
+            conn.setFixedLengthStreamingMode(body.length);
+            OutputStream out = conn.getOutputStream();
+            out.write(body);
+            out.close();
 
             int status = conn.getResponseCode();
             if (status < 200 || status >= 300) {
                 throw new ConnectionException("HTTP " + status + " from " + mUrl, status);
             }
             byte[] data = readAll(conn.getInputStream());
-            return new ConnectionResult(conn.getHeaderFields(), new String(data, charsetOf(conn.getContentType())),
-                    data);
+            return new ConnectionResult(new String(data, charsetOf(conn.getContentType())), data);
         } catch (IOException e) {
             throw new ConnectionException(e);
         } finally {
