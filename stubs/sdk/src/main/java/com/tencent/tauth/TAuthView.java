@@ -19,7 +19,7 @@ import java.util.UUID;
  */
 public class TAuthView extends Activity {
 
-    public static final String AUTH_BROADCAST = "com.tencent.auth.BROWSER";
+    private static final String AUTH_BROADCAST = "com.tencent.auth.BROWSER";
     private static final String EXPIRES_IN = "7776000";
 
     @Override

@@ -4,20 +4,14 @@
 package com.weibo.net;
 
 /**
- * A Weibo access token, with the app secret it was issued for and its lifetime in seconds.
+ * A Weibo access token. The app hands it to Weibo and back without reading it, and Weibo.request
+ * takes the token from its parameters, so it keeps nothing.
  */
 public class AccessToken {
 
-    private final String mToken;
-    private final String mSecret;
-    private String mExpiresIn;
-
     public AccessToken(String token, String secret) {
-        mToken = token;
-        mSecret = secret;
     }
 
     public void setExpiresIn(String expiresIn) {
-        mExpiresIn = expiresIn;
     }
 }

@@ -26,7 +26,6 @@ public class Weibo {
     private static Weibo sInstance;
 
     private String mAppKey;
-    private String mAppSecret;
     private String mRedirectUrl;
     private AccessToken mAccessToken;
 
@@ -39,7 +38,6 @@ public class Weibo {
 
     public void setupConsumerConfig(String appKey, String appSecret) {
         mAppKey = appKey;
-        mAppSecret = appSecret;
     }
 
     public void setRedirectUrl(String redirectUrl) {
