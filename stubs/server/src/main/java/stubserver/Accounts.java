@@ -117,10 +117,9 @@ final class Accounts {
         return md5((raw + "\uff0c\u3002fdjf,jkgfkl").getBytes(Charset.forName("GBK")));
     }
 
-    /** A password as typed, as its MD5 or as its 91 hash (hex in either case). */
+    /** A password as typed or as its 91 hash (hex). */
     static boolean passwordOk(User u, String given) {
-        return given != null && (given.equals(u.password) || given.equalsIgnoreCase(md5(u.password.getBytes(StandardCharsets.UTF_8)))
-                || given.equalsIgnoreCase(md5By91(u.password)));
+        return given != null && (given.equals(u.password) || given.equalsIgnoreCase(md5By91(u.password)));
     }
 
     String random(int n) {
@@ -211,9 +210,6 @@ final class Accounts {
                 o.addProperty("Data", Base64.getEncoder().encodeToString(StubServer.png(captcha(code))));
                 return o;
             }
-            case "/v1/user/register":
-                cloudToken(r);
-                return register(r).json();
             case "/v1/user/registerandtoken":
                 cloudToken(r);
                 return accessToken(issue(register(r).id));
