@@ -1,7 +1,7 @@
 /*
  * Stand-in for the exam API (RAW_API + API_VERSION): courses, modules, catalogs, questions,
  * papers and races from the seed file; per user in memory the joined courses, serials, the latest
- * answer per question, favourites, notes and their likes, paper and race sittings, message read
+ * answer per question, favourites, notes, paper and race sittings, message read
  * flags and course reviews (after the seed's). Counts, scores, statistics and rankings are
  * computed from what was submitted. Also the update check (RAW_API + UPDATE_API_VERSION + /mobile/checkUpdate).
  */
@@ -87,7 +87,6 @@ final class Exam {
         int qid;
         String content;
         long time;
-        final Set<Long> diggers = new HashSet<>();
     }
 
     private final JsonObject seed;
@@ -467,7 +466,7 @@ final class Exam {
             case "/note/list": {
                 long uid = acc.userOf(r);
                 List<JsonObject> list = new ArrayList<>();
-                for (Note n : notes) if (n.userId == uid && (r.p("questionId") == null || n.qid == r.i("questionId", 0))) list.add(noteJson(n));
+                for (Note n : notes) if (n.userId == uid && n.qid == r.i("questionId", 0)) list.add(noteJson(n));
                 return array(list);
             }
             case "/note/paginglist": {
@@ -475,15 +474,10 @@ final class Exam {
                 int qid = r.i("questionId", 0);
                 List<Note> others = new ArrayList<>();
                 for (Note n : notes) if (n.qid == qid && n.userId != uid) others.add(n);
-                others.sort(Comparator.comparingInt((Note n) -> -n.diggers.size()).thenComparingLong(n -> -n.time));
+                others.sort(Comparator.comparingLong((Note n) -> -n.time));
                 List<JsonObject> list = new ArrayList<>();
                 for (Note n : others) list.add(noteJson(n));
                 return page("NoteList", list, r);
-            }
-            case "/note/digg": {
-                long uid = acc.userOf(r);
-                Note n = note(r.i("noteUserId", 0), r.i("questionId", 0));
-                return result(n == null ? 1 : n.diggers.add(uid) ? 3 : 2);
             }
             case "/paper/list": return paperList(r, c, acc.userOf(r));
             case "/paper/detail": {
@@ -604,7 +598,6 @@ final class Exam {
         o.addProperty("QuestionId", n.qid);
         o.addProperty("NickName", acc.nick(n.userId));
         o.addProperty("Content", n.content);
-        o.addProperty("DiggCount", n.diggers.size());
         o.addProperty("CreateTime", msDate(n.time));
         return o;
     }

@@ -43,7 +43,6 @@ public class StubServer {
     /** API_VERSION and UPDATE_API_VERSION of Conf/api.json. */
     static final String VERSION_PREFIX = "/v1";
 
-    final JsonObject seed;
     final Accounts accounts;
     final Exam exam;
     final Nd91 nd91;
@@ -75,6 +74,7 @@ public class StubServer {
     }
 
     private StubServer(int port) throws IOException {
+        JsonObject seed;
         try (InputStreamReader in = new InputStreamReader(
                 StubServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
             seed = JsonParser.parseReader(in).getAsJsonObject();
@@ -264,7 +264,7 @@ public class StubServer {
 
         List<Integer> ints(String k) {
             List<Integer> out = new ArrayList<>();
-            for (String v : all(k)) for (String s : v.split(",")) if (!s.isBlank()) out.add(Integer.parseInt(s.trim()));
+            for (String v : all(k)) out.add(Integer.parseInt(v));
             return out;
         }
 
