@@ -306,7 +306,7 @@ final class Exam {
             }
             case "/course/join":
             case "/course/hasjoined": {
-                long uid = cmd.equals("/course/join") || r.p("userIds") == null ? acc.userOf(r) : Long.parseLong(r.p("userIds"));
+                long uid = cmd.equals("/course/join") ? acc.userOf(r) : Long.parseLong(r.p("userIds"));
                 Set<Integer> mine = mine(joined, uid, HashSet::new);
                 JsonArray a = new JsonArray();
                 for (int id : r.ints("courseIds")) {
