@@ -13,9 +13,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * The steps the account tests share, taken as a user takes them.
+ * The steps the tests share to start and sign up, taken as a user takes them.
  */
-final class AccountSteps {
+public final class AccountSteps {
 
     static final String DEMO = "demo@exam.test";
     static final String DEMO_PASSWORD = "demo12345";
@@ -23,7 +23,7 @@ final class AccountSteps {
     private AccountSteps() {
     }
 
-    static Context app() {
+    public static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -31,7 +31,7 @@ final class AccountSteps {
      * Starts the app and waits out the splash to Home; an update offer is declined and the course
      * panel closed.
      */
-    static AppHost start() {
+    public static AppHost start() {
         AppHost host = AppHost.launch().advance(Duration.ofSeconds(3));
         if (host.findText(app().getString(R.string.update_app_dlg_btn_n)) != null) {
             host.clickText(app().getString(R.string.update_app_dlg_btn_n));
@@ -43,7 +43,7 @@ final class AccountSteps {
     }
 
     /** From Home: opens More and taps its account button (log in, or log out). */
-    static AppHost moreAccountButton(AppHost host) {
+    public static AppHost moreAccountButton(AppHost host) {
         host.click(R.id.btn_home_more);
         host.current(MoreActivity.class);
         return host.click(R.id.btn_more_logout);
@@ -72,7 +72,13 @@ final class AccountSteps {
 
     /** Registers a new 91 account from a guest's Home, as a new user does, and arrives Home logged in. */
     static AppHost registerNewUser(AppHost host, String name) {
-        moreAccountButton(host).click(R.id.tv_header_right);
+        return register(moreAccountButton(host), name);
+    }
+
+    /** From the login screen: signs up name@exam.test, reading the verify code off its image; ends on Home. */
+    public static AppHost register(AppHost host, String name) {
+        host.current(LoginActivity.class);
+        host.click(R.id.tv_header_right);
         host.type(R.id.register_input_username, name + "@exam.test").type(R.id.register_input_password, name + "pass")
                 .type(R.id.register_input_nickname, name);
         host.click(R.id.register_btn_register);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
+import com.nd.up91.view.quiz.Practice;
 import com.nd.up91.view.quiz.QuizSpecActivity;
 
 import org.junit.Test;
@@ -21,16 +22,9 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class FavorActivityTest {
 
-    /** Closes the one-time guide pictures a quiz shows over itself. */
-    private static void closeGuides(AppHost host) {
-        while (host.topDialog() != null && host.topDialog().findViewById(R.id.iv_guide_element) != null) {
-            host.click(R.id.iv_guide_element);
-        }
-    }
-
     private static void openQuiz(AppHost host, String text) {
         host.clickText(text).advance(Duration.ofSeconds(2));
-        closeGuides(host);
+        Practice.dismissGuides(host);
         host.current(QuizSpecActivity.class);
     }
 
@@ -47,7 +41,7 @@ public class FavorActivityTest {
         openQuiz(host, "未做");
         host.click(R.id.ib_favor).advance(Duration.ofSeconds(1));
         host.click(R.id.btn_quiz_next).advance(Duration.ofSeconds(2));
-        closeGuides(host);
+        Practice.dismissGuides(host);
         host.click(R.id.ib_favor).advance(Duration.ofSeconds(1));
         assertEquals(2, Collections.frequency(host.toasts(), "已经加入我的收藏"));
         endQuiz(host, "结束");

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
+import com.nd.up91.view.AccountSteps;
 import com.up91.android.domain.CompetitionInfo;
 
 import org.junit.Test;
@@ -51,6 +52,6 @@ public class CompetitionActivityTest {
 
         host.back().click(R.id.my_competition);
         assertTrue(mine.isChecked());
-        assertNotNull(host.findText(RaceSteps.app().getString(R.string.competition_my_prompt)));
+        assertNotNull(host.findText(AccountSteps.app().getString(R.string.competition_my_prompt)));
     }
 }

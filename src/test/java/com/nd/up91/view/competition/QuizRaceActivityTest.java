@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
+import com.nd.up91.view.AccountSteps;
 import com.nd.up91.view.paper.GradeStatisticsActivity;
 import com.nd.up91.view.quiz.QuizRaceActivity;
 import com.nd.up91.view.quiz.RaceMemo;
@@ -50,7 +51,7 @@ public class QuizRaceActivityTest {
         // Nearly two hours on the app's clock at once (only the count-down's ticks fall due), then
         // the last seconds step by step.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2 * 3600 - 10));
-        assertEquals(RaceSteps.app().getString(R.string.race_time_up_tip), host.lastToast());
+        assertEquals(AccountSteps.app().getString(R.string.race_time_up_tip), host.lastToast());
         host.current(QuizRaceActivity.class);
 
         host.advance(Duration.ofSeconds(15));

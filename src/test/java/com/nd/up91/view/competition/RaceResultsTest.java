@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
+import com.nd.up91.view.AccountSteps;
 import com.nd.up91.view.paper.GradeStatisticsActivity;
 import com.nd.up91.view.quiz.QuizGeneralReadingActivity;
 import com.up91.android.domain.RankingItemInfo;
@@ -26,8 +27,7 @@ public class RaceResultsTest {
     public void theRankingHoldsBothPlayersBestFirst() {
         AppHost host = RaceSteps.handIn(RaceSteps.enterRace7(RaceSteps.newUser("rival31")));
         host.back().back();
-        host.click(R.id.btn_home_more).click(R.id.btn_more_logout).click(R.id.btn_dlg_1);
-        RaceSteps.register(host, "me31");
+        AccountSteps.register(AccountSteps.moreAccountButton(host).click(R.id.btn_dlg_1), "me31");
         RaceSteps.enterRace7(host).clickText("A.核算和监督").advance(Duration.ofSeconds(1));
         RaceSteps.handIn(host).current(GradeStatisticsActivity.class);
 

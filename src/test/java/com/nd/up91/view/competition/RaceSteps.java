@@ -1,18 +1,12 @@
 package com.nd.up91.view.competition;
 
-import android.content.Context;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.up91.biz.data.entity.VerifyImgEntity;
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
-import com.nd.up91.view.LoginActivity;
-import com.nd.up91.view.home.HomeActivity;
+import com.nd.up91.view.AccountSteps;
 import com.nd.up91.view.quiz.QuizRaceActivity;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -29,37 +23,11 @@ final class RaceSteps {
     private RaceSteps() {
     }
 
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Starts the app as a guest and signs up from the race tile's login prompt; ends on Home. */
     static AppHost newUser(String name) {
-        AppHost host = AppHost.launch().advance(Duration.ofSeconds(3));
-        if (host.findText(app().getString(R.string.update_app_dlg_btn_n)) != null) {
-            host.clickText(app().getString(R.string.update_app_dlg_btn_n));
-        }
-        if (!host.current(HomeActivity.class).isShowMainContent()) {
-            host.back().advance(Duration.ofSeconds(1));
-        }
+        AppHost host = AccountSteps.start();
         host.click(R.id.tv_dashboard_competition).click(R.id.btn_dlg_login);
-        return register(host, name);
-    }
-
-    /** From the login screen: signs up name@exam.test, reading the verify code off its image. */
-    static AppHost register(AppHost host, String name) {
-        host.current(LoginActivity.class);
-        host.click(R.id.tv_header_right);
-        host.type(R.id.register_input_username, name + "@exam.test").type(R.id.register_input_password, name + "pass")
-                .type(R.id.register_input_nickname, name);
-        // The account calls run on the request service's threads: time passes for them as for a user.
-        host.click(R.id.register_btn_register).advance(Duration.ofSeconds(1));
-        VerifyImgEntity image = ReflectionHelpers.getField(host.current(), "mVerifyImgEntity");
-        host.type(R.id.register_input_verify_code, AppHost.server().verifyCode(image.getSessionId()));
-        host.click(R.id.btn_submit).advance(Duration.ofSeconds(1));
-        host.click(R.id.register_dlg_confirm).advance(Duration.ofSeconds(2));
-        host.current(HomeActivity.class);
-        return host;
+        return AccountSteps.register(host, name);
     }
 
     /** From Home: the race tile opens the competitions, today's page first. */

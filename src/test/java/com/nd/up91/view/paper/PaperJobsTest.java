@@ -10,12 +10,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.up91.biz.data.entity.VerifyImgEntity;
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
-import com.nd.up91.view.LoginActivity;
-import com.nd.up91.view.RegisterActivity;
+import com.nd.up91.view.AccountSteps;
 import com.nd.up91.view.home.HomeActivity;
+import com.nd.up91.view.quiz.Practice;
 import com.nd.up91.view.quiz.QuizGeneralReadingActivity;
 import com.nd.up91.view.quiz.QuizPaperActivity;
 
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -50,61 +48,32 @@ public class PaperJobsTest {
         return ((TextView) host.find(id)).getText().toString();
     }
 
-    /** Closes a guide picture when one shows, as a user taps it away. */
-    private static AppHost guide(AppHost host) {
-        while (host.topDialog() != null && host.topDialog().findViewById(R.id.iv_guide_element) != null) {
-            host.click(R.id.iv_guide_element);
-        }
-        return host;
-    }
-
-    /** From the login screen: registers a new account, which lands on Home logged in. */
-    private static AppHost register(AppHost host, String name) {
-        host.click(R.id.tv_header_right);
-        host.current(RegisterActivity.class);
-        host.type(R.id.register_input_username, name + "@exam.test").type(R.id.register_input_password, name + "pass")
-                .type(R.id.register_input_nickname, name);
-        host.click(R.id.register_btn_register);
-        VerifyImgEntity image = ReflectionHelpers.getField(host.current(), "mVerifyImgEntity");
-        host.type(R.id.register_input_verify_code, AppHost.server().verifyCode(image.getSessionId())).click(R.id.btn_submit);
-        host.click(R.id.register_dlg_confirm).advance(Duration.ofSeconds(2));
-        host.current(HomeActivity.class);
-        return host;
-    }
-
     /** From Home: the papers tile opens the paper list. */
     private static AppHost papers(AppHost host) {
         host.click(R.id.area_dashboard_exam).advance(Duration.ofSeconds(1));
         host.current(PaperInfosActivity.class);
-        return guide(host);
+        return Practice.dismissGuides(host);
     }
 
     /** Starts the app as a guest, taps the papers tile, registers from the login prompt and opens the paper list. */
     private static AppHost newUserAtPapers(String name) {
-        AppHost host = AppHost.launch().advance(Duration.ofSeconds(3));
-        if (host.findText(string(R.string.update_app_dlg_btn_n)) != null) {
-            host.clickText(string(R.string.update_app_dlg_btn_n));
-        }
-        if (!host.current(HomeActivity.class).isShowMainContent()) {
-            host.back().advance(Duration.ofSeconds(1));
-        }
+        AppHost host = AccountSteps.start();
         host.click(R.id.area_dashboard_exam).click(R.id.btn_dlg_login);
-        host.current(LoginActivity.class);
-        return papers(register(host, name));
+        return papers(AccountSteps.register(host, name));
     }
 
     /** From the paper list: opens an unstarted paper and starts it in exam mode. */
     private static AppHost startInExamMode(AppHost host, String paper) {
-        guide(host.clickText(paper));
+        Practice.dismissGuides(host.clickText(paper));
         host.current(PracticePrepareActivity.class);
-        guide(host.click(R.id.btn_prepare_test).advance(Duration.ofSeconds(1)));
+        Practice.dismissGuides(host.click(R.id.btn_prepare_test).advance(Duration.ofSeconds(1)));
         host.current(QuizPaperActivity.class);
         return host;
     }
 
     /** Taps an option of a single-choice question, which hands it in and turns the page in exam mode. */
     private static AppHost answer(AppHost host, String option) {
-        return guide(host.clickText(option).advance(Duration.ofSeconds(2)));
+        return Practice.dismissGuides(host.clickText(option).advance(Duration.ofSeconds(2)));
     }
 
     private static AppHost handIn(AppHost host) {
@@ -168,11 +137,11 @@ public class PaperJobsTest {
     public void aPaperStartsInExamModeAgainstTheClock() {
         AppHost host = newUserAtPapers("paper28");
         host.clickText(PAPER_2013);
-        guide(host).current(PracticePrepareActivity.class);
+        Practice.dismissGuides(host).current(PracticePrepareActivity.class);
         assertEquals("7", text(host, R.id.tv_prepare_setting_questions_number));
         assertEquals("16", text(host, R.id.tv_prepare_setting_score));
         assertEquals("60", text(host, R.id.tv_prepare_setting_test_time));
-        guide(host.click(R.id.btn_prepare_test).advance(Duration.ofSeconds(1)));
+        Practice.dismissGuides(host.click(R.id.btn_prepare_test).advance(Duration.ofSeconds(1)));
         host.current(QuizPaperActivity.class);
         assertTrue(host.texts().contains("1/7"));
         assertEquals(0, clock(host));
@@ -197,7 +166,7 @@ public class PaperJobsTest {
         host.current(PaperInfosActivity.class);
         assertNotNull(((TextView) row(host, PAPER_2013)).getCompoundDrawables()[0]);
         assertNull(((TextView) row(host, PAPER_2012)).getCompoundDrawables()[0]);
-        guide(host.clickText(PAPER_2013).advance(Duration.ofSeconds(1)));
+        Practice.dismissGuides(host.clickText(PAPER_2013).advance(Duration.ofSeconds(1)));
         host.current(QuizPaperActivity.class);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("3/7"));
@@ -230,10 +199,9 @@ public class PaperJobsTest {
         answer(host, "A.某一特定日期");
         assertEquals("10.0", text(handIn(host), R.id.tv_paper_score));
         host.back().back();
-        host.click(R.id.btn_home_more).click(R.id.btn_more_logout).click(R.id.btn_dlg_1);
-        host.current(LoginActivity.class);
+        AccountSteps.moreAccountButton(host).click(R.id.btn_dlg_1);
 
-        startInExamMode(papers(register(host, "paper31b")), PAPER_2012);
+        startInExamMode(papers(AccountSteps.register(host, "paper31b")), PAPER_2012);
         answer(host, "B.预测和决策");
         answer(host, "A.某一特定日期");
         handIn(host);
@@ -271,10 +239,10 @@ public class PaperJobsTest {
         host.current(GradeStatisticsActivity.class);
         assertEquals("2.0", text(host, R.id.tv_paper_score));
 
-        guide(host.click(R.id.btn_prepare_reading).advance(Duration.ofSeconds(1)));
+        Practice.dismissGuides(host.click(R.id.btn_prepare_reading).advance(Duration.ofSeconds(1)));
         host.current(QuizGeneralReadingActivity.class);
         assertTrue(host.texts().contains("参考答案: A\n我的答案: A"));
-        guide(host.click(R.id.btn_quiz_next).advance(Duration.ofSeconds(1)));
+        Practice.dismissGuides(host.click(R.id.btn_quiz_next).advance(Duration.ofSeconds(1)));
         assertTrue(host.texts().toString(), host.texts().contains("参考答案: A\n我的答案: B"));
     }
 
@@ -286,9 +254,9 @@ public class PaperJobsTest {
         handIn(host).click(R.id.btn_prepare_redo);
         assertEquals(string(R.string.paper_reset_confirm), text(host, R.id.tv_dlg_content));
         host.click(R.id.btn_dlg_1).advance(Duration.ofSeconds(1));
-        guide(host).current(PracticePrepareActivity.class);
+        Practice.dismissGuides(host).current(PracticePrepareActivity.class);
 
-        guide(host.click(R.id.btn_prepare_test).advance(Duration.ofSeconds(1)));
+        Practice.dismissGuides(host.click(R.id.btn_prepare_test).advance(Duration.ofSeconds(1)));
         host.current(QuizPaperActivity.class);
         assertTrue(host.texts().contains("1/7"));
         host.click(R.id.tv_header_right);
