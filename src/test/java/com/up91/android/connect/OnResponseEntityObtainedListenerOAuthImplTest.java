@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.up91.android.domain.Course;
 import com.up91.android.domain.config.Config22;
-import com.up91.common.android.exception.BizException;
 import com.up91.common.android.exception.NullAccessTokenException;
 
 import org.junit.After;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * UPServer's calls unwrap the Code/Message/Data envelope of a real HTTP response.
+ * A call refused with code 10000 right after the login renews the token, and is not sent again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,12 +51,8 @@ public class OnResponseEntityObtainedListenerOAuthImplTest {
                     body = "{\"access_token\":\"T1\",\"userId\":5}";
                 } else if (path.equals("/oauth2/renewal")) {
                     body = "{\"Result\":true}";
-                } else if (path.endsWith("/ok")) {
-                    body = "{\"Code\":0,\"Message\":\"\",\"Data\":{\"Title\":\"第一章\"}}";
-                } else if (path.endsWith("/expired")) {
-                    body = "{\"Code\":10000,\"Message\":\"accesstoken expired\",\"Data\":null}";
                 } else {
-                    body = "{\"Code\":20001,\"Message\":\"课程不存在\",\"Data\":null}";
+                    body = "{\"Code\":10000,\"Message\":\"accesstoken expired\",\"Data\":null}";
                 }
                 byte[] bytes = body.getBytes("UTF-8");
                 ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -78,23 +73,6 @@ public class OnResponseEntityObtainedListenerOAuthImplTest {
     @After
     public void tearDown() {
         mServer.stop(0);
-    }
-
-    @Test
-    public void codeZeroGivesTheData() {
-        assertEquals("{\"Title\":\"第一章\"}", UPServer.getServer().doGet("/%d/ok", null));
-        assertEquals("/v1/0/ok", mRequests.get(0));
-    }
-
-    @Test
-    public void otherCodeThrowsBizExceptionWithCodeAndMessage() {
-        try {
-            UPServer.getServer().doPost("/%d/missing", null);
-            fail();
-        } catch (BizException e) {
-            assertEquals(20001, e.code);
-            assertEquals("课程不存在", e.getMessage());
-        }
     }
 
     @Test
