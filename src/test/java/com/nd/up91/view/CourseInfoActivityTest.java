@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
@@ -42,10 +41,6 @@ public class CourseInfoActivityTest {
         return host;
     }
 
-    private static String text(AppHost host, int id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     private static CommentCourseItem comment(AppHost host, int row) {
         return (CommentCourseItem) ((ListView) host.find(R.id.list_coursecomment)).getAdapter().getItem(row + 1);
     }
@@ -56,10 +51,10 @@ public class CourseInfoActivityTest {
         AppHost host = home().click(R.id.home_header_rightinfo);
 
         host.current(CourseInfoActivity.class);
-        assertEquals("会计基础", text(host, R.id.tv_coursetitle));
-        assertEquals("免费", text(host, R.id.tv_courseprice));
-        assertEquals("示例培训机构", text(host, R.id.tv_courseorganName));
-        assertEquals("11人评价", text(host, R.id.tv_count_course_comment));
+        assertEquals("会计基础", host.text(R.id.tv_coursetitle));
+        assertEquals("免费", host.text(R.id.tv_courseprice));
+        assertEquals("示例培训机构", host.text(R.id.tv_courseorganName));
+        assertEquals("11人评价", host.text(R.id.tv_count_course_comment));
         assertEquals(4f, ((RatingBar) host.find(R.id.rb_coursescore)).getRating(), 0.01f);
         assertNotNull(((ImageView) host.find(R.id.iv_courseimg)).getDrawable());
         ListView list = host.find(R.id.list_coursecomment);
@@ -71,9 +66,9 @@ public class CourseInfoActivityTest {
         assertEquals("讲解清楚，适合入门。", comment(host, 10).getContent());
         assertEquals(0, list.getFooterViewsCount());
 
-        assertTrue(text(host, R.id.tv_coursecontent).endsWith(". . ."));
+        assertTrue(host.text(R.id.tv_coursecontent).endsWith(". . ."));
         host.click(R.id.btn_show_more_coursecontent);
-        assertTrue(text(host, R.id.tv_coursecontent).endsWith("竞赛与同学同场排名。"));
+        assertTrue(host.text(R.id.tv_coursecontent).endsWith("竞赛与同学同场排名。"));
     }
 
     /** J15: a guest logs in first; an empty text and no stars are refused; the review then shows. */
@@ -96,7 +91,7 @@ public class CourseInfoActivityTest {
         host.click(R.id.btn_addcommentinfo);
         assertEquals("评价内容不能为空", host.lastToast());
         host.type(R.id.et_commentinfo, "法规条文讲得很细");
-        assertEquals("8/200", text(host, R.id.tv_showinfosum));
+        assertEquals("8/200", host.text(R.id.tv_showinfosum));
         host.click(R.id.btn_addcommentinfo);
         assertEquals("评分要为1-5之间", host.lastToast());
         ((RatingBar) host.find(R.id.rb_givecoursescore)).setRating(4);
@@ -104,7 +99,7 @@ public class CourseInfoActivityTest {
         assertEquals("评价成功", host.lastToast());
 
         host.current(CourseInfoActivity.class);
-        assertEquals("1人评价", text(host, R.id.tv_count_course_comment));
+        assertEquals("1人评价", host.text(R.id.tv_count_course_comment));
         assertEquals("法规条文讲得很细", comment(host, 0).getContent());
         assertEquals(4, comment(host, 0).getScore());
         Button go = host.find(R.id.btn_commentgo);

@@ -3,7 +3,6 @@ package com.nd.up91.view;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
@@ -23,10 +22,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
-    private static String badge(AppHost host) {
-        return ((TextView) host.find(R.id.tv_home_msg_counter)).getText().toString();
-    }
-
     private static List<Boolean> readFlags(AppHost host) {
         ListView list = host.find(R.id.lv_msg);
         List<Boolean> flags = new ArrayList<Boolean>();
@@ -39,14 +34,14 @@ public class MessageActivityTest {
     @Test
     public void readingTwoMessagesDropsTheHomeBadgeFromThreeToOne() {
         AppHost host = AccountSteps.registerNewUser(AccountSteps.start(), "msg38");
-        assertEquals("3", badge(host));
+        assertEquals("3", host.text(R.id.tv_home_msg_counter));
 
         host.click(R.id.btn_home_message);
         host.current(MessageActivity.class);
         host.clickText("欢迎");
         host.clickText("竞赛通知");
         host.back();
-        assertEquals("1", badge(host));
+        assertEquals("1", host.text(R.id.tv_home_msg_counter));
 
         // The server kept them read: the list opened again shows only the newest one unread.
         host.click(R.id.btn_home_message);

@@ -70,7 +70,7 @@ public class MoreActivityTest {
         host.click(R.id.tv_setting_about);
 
         host.current(AboutActivity.class);
-        assertEquals("v1.0", ((TextView) host.find(R.id.tv_about_version)).getText().toString());
+        assertEquals("v1.0", host.text(R.id.tv_about_version));
         host.back();
         host.current(MoreActivity.class);
         host.click(R.id.tv_setting_about).click(R.id.tv_header_right);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
@@ -46,7 +45,7 @@ public class SessionRenewalTest {
         host.clickText("财经法规").advance(Duration.ofSeconds(2));
 
         assertEquals(13, Course.getCurrID());
-        assertEquals("财经法规", ((TextView) host.find(R.id.tv_header_center)).getText().toString());
+        assertEquals("财经法规", host.text(R.id.tv_header_center));
         assertTrue(host.find(R.id.area_dashboard_spec).isEnabled());
         assertFalse(host.find(R.id.area_dashboard_exam).isEnabled());
         boolean renewed = false;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
@@ -35,7 +34,7 @@ public class QuizRaceActivityTest {
         assertTrue(host.texts().contains("共4题，已答1题，未答3题，确定交卷吗？"));
         host.click(R.id.btn_quiz_commit).advance(Duration.ofSeconds(2));
         host.current(GradeStatisticsActivity.class);
-        assertEquals("25.0", ((TextView) host.find(R.id.tv_paper_score)).getText().toString());
+        assertEquals("25.0", host.text(R.id.tv_paper_score));
         assertEquals(0, new RaceMemo().getLastBeginTime());
 
         host.back().current(CompetitionActivity.class);

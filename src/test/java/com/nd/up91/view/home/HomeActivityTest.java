@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
@@ -36,10 +35,6 @@ public class HomeActivityTest {
         return host;
     }
 
-    private static String text(AppHost host, int id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     /** J12: the course list and the module tiles come from the server. */
     @Test
     public void theDashboardShowsTheServersCoursesAndModules() {
@@ -50,10 +45,10 @@ public class HomeActivityTest {
         assertEquals("会计基础", ((Course) courses.getItemAtPosition(0)).getTitle());
         assertEquals("财经法规", ((Course) courses.getItemAtPosition(1)).getTitle());
         // With no course saved the first one is chosen.
-        assertEquals("会计基础", text(host, R.id.tv_header_center));
-        assertEquals("章节练习", text(host, R.id.area_dashboard_spec));
-        assertEquals("真题模拟", text(host, R.id.area_dashboard_exam));
-        assertEquals("在线竞赛", text(host, R.id.tv_dashboard_competition));
+        assertEquals("会计基础", host.text(R.id.tv_header_center));
+        assertEquals("章节练习", host.text(R.id.area_dashboard_spec));
+        assertEquals("真题模拟", host.text(R.id.area_dashboard_exam));
+        assertEquals("在线竞赛", host.text(R.id.tv_dashboard_competition));
         assertTrue(host.find(R.id.area_dashboard_exam).isEnabled());
     }
 
@@ -65,14 +60,14 @@ public class HomeActivityTest {
         host.clickText("财经法规").advance(Duration.ofSeconds(1));
 
         assertEquals(13, Course.getCurrID());
-        assertEquals("财经法规", text(host, R.id.tv_header_center));
+        assertEquals("财经法规", host.text(R.id.tv_header_center));
         assertTrue(host.find(R.id.area_dashboard_spec).isEnabled());
         assertFalse(host.find(R.id.area_dashboard_exam).isEnabled());
         assertFalse(host.find(R.id.tv_dashboard_competition).isEnabled());
 
         // The update offer came once today, so this start goes straight to the dashboard.
         AppHost again = AppHost.launch().advance(Duration.ofSeconds(3));
-        assertEquals("财经法规", text(again, R.id.tv_header_center));
+        assertEquals("财经法规", again.text(R.id.tv_header_center));
     }
 
     /** J10: Back closes the course panel, then asks, and OK ends the app. */
@@ -82,7 +77,7 @@ public class HomeActivityTest {
 
         host.back().advance(Duration.ofSeconds(1)).back();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.home_quit),
-                text(host, R.id.tv_dlg_content));
+                host.text(R.id.tv_dlg_content));
         host.click(R.id.btn_dlg_1);
 
         assertNull(host.current());

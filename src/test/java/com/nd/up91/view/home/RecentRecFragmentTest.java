@@ -41,6 +41,6 @@ public class RecentRecFragmentTest {
 
         host.back().clickText("结束").advance(Duration.ofSeconds(1));
         host.current(CatalogActivity.class);
-        assertEquals("第一节 会计的概念与职能", ((TextView) host.find(R.id.tv_header_center)).getText().toString());
+        assertEquals("第一节 会计的概念与职能", host.text(R.id.tv_header_center));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Chronometer;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,10 +43,6 @@ public class PaperJobsTest {
 
     private static String string(int id, Object... args) {
         return RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
-    private static String text(AppHost host, int id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 
     /** From Home: the papers tile opens the paper list. */
@@ -84,25 +81,9 @@ public class PaperJobsTest {
 
     /** The seconds the paper's clock shows (mm:ss). */
     private static int clock(AppHost host) {
-        String[] t = firstChronometer(host.current().getWindow().getDecorView()).getText().toString().split(":");
+        View decor = host.current().getWindow().getDecorView();
+        String[] t = Practice.first(decor, Chronometer.class).getText().toString().split(":");
         return Integer.parseInt(t[0]) * 60 + Integer.parseInt(t[1]);
-    }
-
-    private static TextView firstChronometer(View v) {
-        if (v instanceof android.widget.Chronometer) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            TextView found = firstChronometer(((android.view.ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View row(AppHost host, String paper) {
-        return host.findText(paper);
     }
 
     /** J27: a filter that no paper meets, back to all papers, then one year. */
@@ -115,19 +96,19 @@ public class PaperJobsTest {
         host.click(R.id.filter_year).clickText("2013");
         host.click(R.id.filter_area).clickText("上海");
         host.click(R.id.filter_confirm);
-        assertEquals("没有2013年份、上海地区、全部类型的试卷", text(host, R.id.tv_paperinfos_msg));
+        assertEquals("没有2013年份、上海地区、全部类型的试卷", host.text(R.id.tv_paperinfos_msg));
         assertEquals(View.GONE, list.getVisibility());
 
         host.clickText(string(R.string.paper_all_papers));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(string(R.string.paper_all), text(host, R.id.filter_year_text));
+        assertEquals(string(R.string.paper_all), host.text(R.id.filter_year_text));
 
         host.click(R.id.filter_year).clickText("2012");
         host.click(R.id.filter_type).clickText("历年真题");
         host.click(R.id.filter_confirm);
         assertEquals(1, list.getAdapter().getCount());
-        assertNotNull(row(host, PAPER_2012));
+        assertNotNull(host.findText(PAPER_2012));
         host.click(R.id.filter_confirm);
         assertEquals(string(R.string.paper_filter_info), host.lastToast());
     }
@@ -138,9 +119,9 @@ public class PaperJobsTest {
         AppHost host = newUserAtPapers("paper28");
         host.clickText(PAPER_2013);
         Practice.dismissGuides(host).current(PracticePrepareActivity.class);
-        assertEquals("7", text(host, R.id.tv_prepare_setting_questions_number));
-        assertEquals("16", text(host, R.id.tv_prepare_setting_score));
-        assertEquals("60", text(host, R.id.tv_prepare_setting_test_time));
+        assertEquals("7", host.text(R.id.tv_prepare_setting_questions_number));
+        assertEquals("16", host.text(R.id.tv_prepare_setting_score));
+        assertEquals("60", host.text(R.id.tv_prepare_setting_test_time));
         Practice.dismissGuides(host.click(R.id.btn_prepare_test).advance(Duration.ofSeconds(1)));
         host.current(QuizPaperActivity.class);
         assertTrue(host.texts().contains("1/7"));
@@ -160,12 +141,12 @@ public class PaperJobsTest {
         answer(host, "A.某一特定日期");
         int spent = clock(host);
         host.back();
-        assertEquals(string(R.string.paper_out_detail, 5), text(host, R.id.tv_dlg_content));
+        assertEquals(string(R.string.paper_out_detail, 5), host.text(R.id.tv_dlg_content));
         host.clickText(string(R.string.dlg_btn_OK)).advance(Duration.ofSeconds(1));
 
         host.current(PaperInfosActivity.class);
-        assertNotNull(((TextView) row(host, PAPER_2013)).getCompoundDrawables()[0]);
-        assertNull(((TextView) row(host, PAPER_2012)).getCompoundDrawables()[0]);
+        assertNotNull(((TextView) host.findText(PAPER_2013)).getCompoundDrawables()[0]);
+        assertNull(((TextView) host.findText(PAPER_2012)).getCompoundDrawables()[0]);
         Practice.dismissGuides(host.clickText(PAPER_2013).advance(Duration.ofSeconds(1)));
         host.current(QuizPaperActivity.class);
         List<String> texts = host.texts();
@@ -183,12 +164,12 @@ public class PaperJobsTest {
         answer(host, "A.核算和监督");
         answer(host, "B.一定会计期间");
         host.click(R.id.tv_header_right);
-        assertEquals(string(R.string.paper_stat_detail, 7, 2, 5), text(host, R.id.tv_dlg_content));
+        assertEquals(string(R.string.paper_stat_detail, 7, 2, 5), host.text(R.id.tv_dlg_content));
         host.click(R.id.btn_quiz_commit).advance(Duration.ofSeconds(1));
 
         host.current(GradeStatisticsActivity.class);
-        assertEquals("2.0", text(host, R.id.tv_paper_score));
-        assertEquals("16", text(host, R.id.tv_paper_total_score));
+        assertEquals("2.0", host.text(R.id.tv_paper_score));
+        assertEquals("16", host.text(R.id.tv_paper_total_score));
     }
 
     /** J31: score, chapters and ranking, computed from this and another account's hand-in. */
@@ -197,7 +178,7 @@ public class PaperJobsTest {
         AppHost host = startInExamMode(newUserAtPapers("paper31a"), PAPER_2012);
         answer(host, "A.核算和监督");
         answer(host, "A.某一特定日期");
-        assertEquals("10.0", text(handIn(host), R.id.tv_paper_score));
+        assertEquals("10.0", handIn(host).text(R.id.tv_paper_score));
         host.back().back();
         AccountSteps.moreAccountButton(host).click(R.id.btn_dlg_1);
 
@@ -205,10 +186,10 @@ public class PaperJobsTest {
         answer(host, "B.预测和决策");
         answer(host, "A.某一特定日期");
         handIn(host);
-        assertEquals("5.0", text(host, R.id.tv_paper_score));
-        assertEquals("7.5", text(host, R.id.tv_paper_avg_score));
-        assertEquals(string(R.string.paper_grade_result_user_position, 2), text(host, R.id.tv_paper_user_position));
-        assertEquals(string(R.string.paper_grade_result_user_joinedcount, 2), text(host, R.id.tv_paper_user_joinedcount));
+        assertEquals("5.0", host.text(R.id.tv_paper_score));
+        assertEquals("7.5", host.text(R.id.tv_paper_avg_score));
+        assertEquals(string(R.string.paper_grade_result_user_position, 2), host.text(R.id.tv_paper_user_position));
+        assertEquals(string(R.string.paper_grade_result_user_joinedcount, 2), host.text(R.id.tv_paper_user_joinedcount));
 
         host.clickText(string(R.string.paper_grade_capability_analysis));
         List<String> chapters = host.texts();
@@ -237,7 +218,7 @@ public class PaperJobsTest {
         host.current(PaperInfosActivity.class);
         host.clickText(PAPER_2013).advance(Duration.ofSeconds(1));
         host.current(GradeStatisticsActivity.class);
-        assertEquals("2.0", text(host, R.id.tv_paper_score));
+        assertEquals("2.0", host.text(R.id.tv_paper_score));
 
         Practice.dismissGuides(host.click(R.id.btn_prepare_reading).advance(Duration.ofSeconds(1)));
         host.current(QuizGeneralReadingActivity.class);
@@ -252,7 +233,7 @@ public class PaperJobsTest {
         AppHost host = startInExamMode(newUserAtPapers("paper33"), PAPER_2013);
         answer(host, "A.核算和监督");
         handIn(host).click(R.id.btn_prepare_redo);
-        assertEquals(string(R.string.paper_reset_confirm), text(host, R.id.tv_dlg_content));
+        assertEquals(string(R.string.paper_reset_confirm), host.text(R.id.tv_dlg_content));
         host.click(R.id.btn_dlg_1).advance(Duration.ofSeconds(1));
         Practice.dismissGuides(host).current(PracticePrepareActivity.class);
 
@@ -262,7 +243,7 @@ public class PaperJobsTest {
         host.click(R.id.tv_header_right);
         assertEquals("您还没有作答，不能交卷哦!", host.lastToast());
         host.back();
-        assertEquals(string(R.string.paper_out_finish_confirm), text(host, R.id.tv_dlg_content));
+        assertEquals(string(R.string.paper_out_finish_confirm), host.text(R.id.tv_dlg_content));
     }
 
     /** J26 for a paper: once handed in, continuing it from Home opens its results, then the paper list. */
@@ -275,7 +256,7 @@ public class PaperJobsTest {
 
         host.click(R.id.tv_dashboard_recentrec).advance(Duration.ofSeconds(1));
         host.current(GradeStatisticsActivity.class);
-        assertEquals("2.0", text(host, R.id.tv_paper_score));
+        assertEquals("2.0", host.text(R.id.tv_paper_score));
         host.back();
         host.current(PaperInfosActivity.class);
     }

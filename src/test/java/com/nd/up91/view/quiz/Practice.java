@@ -59,6 +59,22 @@ public final class Practice {
         return host;
     }
 
+    /** The first view of this type under v, depth first. */
+    public static <V extends View> V first(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The shown view with this id on the current screen (lists repeat ids in hidden rows). */
     public static <V extends View> V shown(AppHost host, int id) {
         View v = shown(host.current().getWindow().getDecorView(), id);

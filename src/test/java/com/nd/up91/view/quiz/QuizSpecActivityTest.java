@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Chronometer;
@@ -51,21 +49,6 @@ public class QuizSpecActivityTest {
 
     private static AppHost practise(String section) {
         return Practice.practise(Practice.atChapter("第一章 总论"), section, "未做");
-    }
-
-    private static <V extends View> V first(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = first(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** J18: an empty answer is refused, a given one judged here, shown and saved at the server. */
@@ -139,7 +122,7 @@ public class QuizSpecActivityTest {
     @Test
     public void pauseThenFinishAndRedoTheWrongOnes() {
         AppHost host = practise("第一节 会计的概念与职能");
-        Chronometer timer = first(host.find(R.id.area_header_center), Chronometer.class);
+        Chronometer timer = Practice.first(host.find(R.id.area_header_center), Chronometer.class);
         timer.performClick();
         host.settle();
         assertTrue(host.texts().contains("共3题，已答0题，未答3题"));
@@ -177,7 +160,7 @@ public class QuizSpecActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppHost host = Practice.practise(Practice.atChapter("第二章 会计科目与记账方法"), "第一节 会计科目", "未做");
         String picture = "http://api.exam.example/img/balance-sheet.png";
-        CustomWebView body = first(host.current().getWindow().getDecorView(), CustomWebView.class);
+        CustomWebView body = Practice.first(host.current().getWindow().getDecorView(), CustomWebView.class);
         shadowOf(body).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, picture));
         body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
