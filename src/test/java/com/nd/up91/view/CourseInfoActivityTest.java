@@ -14,7 +14,6 @@ import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
 import com.nd.up91.view.courseinfo.CourseAddUserCommentActivity;
 import com.nd.up91.view.courseinfo.domain.CommentCourseItem;
-import com.nd.up91.view.widget.CustomEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,8 +78,7 @@ public class CourseInfoActivityTest {
 
         host.click(R.id.btn_commentgo);
         host.current(LoginActivity.class);
-        ((CustomEditText) host.find(R.id.login_input_username)).getEditText().setText("demo@exam.test");
-        ((CustomEditText) host.find(R.id.login_input_password)).getEditText().setText("demo12345");
+        host.type(R.id.login_input_username, "demo@exam.test").type(R.id.login_input_password, "demo12345");
         host.click(R.id.login_btn_login).advance(Duration.ofSeconds(1));
         host.current(CourseInfoActivity.class);
 
