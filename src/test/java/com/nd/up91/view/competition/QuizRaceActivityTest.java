@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
+import com.nd.up91.view.AccountSteps;
 import com.nd.up91.view.paper.GradeStatisticsActivity;
 import com.nd.up91.view.quiz.QuizRaceActivity;
 import com.nd.up91.view.quiz.RaceMemo;
@@ -34,7 +34,7 @@ public class QuizRaceActivityTest {
         assertTrue(host.texts().contains("共4题，已答1题，未答3题，确定交卷吗？"));
         host.click(R.id.btn_quiz_commit).advance(Duration.ofSeconds(2));
         host.current(GradeStatisticsActivity.class);
-        assertEquals("25.0", ((TextView) host.find(R.id.tv_paper_score)).getText().toString());
+        assertEquals("25.0", host.text(R.id.tv_paper_score));
         assertEquals(0, new RaceMemo().getLastBeginTime());
 
         host.back().current(CompetitionActivity.class);
@@ -50,7 +50,7 @@ public class QuizRaceActivityTest {
         // Nearly two hours on the app's clock at once (only the count-down's ticks fall due), then
         // the last seconds step by step.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2 * 3600 - 10));
-        assertEquals(RaceSteps.app().getString(R.string.race_time_up_tip), host.lastToast());
+        assertEquals(AccountSteps.app().getString(R.string.race_time_up_tip), host.lastToast());
         host.current(QuizRaceActivity.class);
 
         host.advance(Duration.ofSeconds(15));
