@@ -24,6 +24,7 @@ public class UserService {
 			user.execute();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return user.getUser();
 		
