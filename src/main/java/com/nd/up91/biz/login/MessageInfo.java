@@ -39,7 +39,7 @@ public class MessageInfo implements Serializable {
         if (message!=null) {
             String[] kvs = message.split("&");
             for (int i=0;i<kvs.length;i++) {
-                String[] kv = kvs[i].split("=");
+                String[] kv = kvs[i].split("=", 2);
                 if (kv.length==2) {
                     infos.put(kv[0], kv[1]);
                 }
