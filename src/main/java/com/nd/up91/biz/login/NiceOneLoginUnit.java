@@ -180,7 +180,7 @@ public class NiceOneLoginUnit extends WorkUnit {
 			byte[] decrypted = DESCoder.decrypt(key, HexCoder.decodeHex(messageData.getData()), key);
 			String message = new String(decrypted, "GBK");
 			Log.d(TAG, "result code:" + resultCode.getData());
-			Log.d(TAG, "message:" + message);
+			Log.d(TAG, "message length:" + message.length());
 			// 处理结果返回码
 			this.handleResultCode(resultCode.getData());
 			return message;
