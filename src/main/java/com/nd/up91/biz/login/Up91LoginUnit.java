@@ -59,9 +59,9 @@ public class Up91LoginUnit extends WorkUnit implements Protocol {
 		Log.d(TAG, "AppId:" + loginInfo.getAppId());
 		ReqWrapper reqWrapper = buildRequest();
 		Log.d(Up91LoginUnit.class.getSimpleName(),
-				reqWrapper.getHeaders().toString());
+				reqWrapper.getHeaders().keySet().toString());
 		Log.d(Up91LoginUnit.class.getSimpleName(), BizConfig.getUP91ServerUrl()
-				+ reqWrapper.dump());
+				+ reqWrapper.getCommand());
 		NetworkConnection.ConnectionResult result = NetworkUtils.sendRequest(mContext,
 				BizConfig.getUP91ServerUrl() + reqWrapper.getCommand(),
 				reqWrapper);
