@@ -78,8 +78,8 @@ public abstract class BaseActivity22 extends FragmentActivity implements ILoadin
         FullScreenHelper.Instance.restoreFullScreen(this.getWindow());
         
         AnalyticsAgent.onResume(this);
-        // Reports the class name of getBaseContext(), not this activity's getClass().
-        AnalyticsAgent.onEvent(this, AnalyticsConst.VIEW_ENTER.toString(), this.getBaseContext().getClass().getName());
+        // Reports the class name of this activity's getClass().
+        AnalyticsAgent.onEvent(this, AnalyticsConst.VIEW_ENTER.toString(), this.getClass().getName());
     }
 
     @Override
