@@ -65,9 +65,9 @@ public class MsgFilterStrategy implements Serializable
                 }
                 if (!isTarget) filteredMsgs.add(msg);
             }
-            // The new total is the number kept on this page, not the original total. For example,
-            // 10 items with 3 removed gives a total of 7.
-            page = new Page<Msg>(filteredMsgs.size(), filteredMsgs);
+            // The new total is the original total less the number removed from this page. For
+            // example, a total of 50 with 3 removed gives a total of 47.
+            page = new Page<Msg>(page.getTotalCount() - (unFilteredMsgs.size() - filteredMsgs.size()), filteredMsgs);
         }
         return page;
     }
