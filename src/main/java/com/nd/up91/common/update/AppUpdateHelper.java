@@ -85,6 +85,10 @@ public class AppUpdateHelper
 		{
 			showNoNewVersionDialog();
 		}
+		else
+		{
+			saveLastUpdateTime();
+		}
 	}
 	
 	private void showNoNewVersionDialog()
