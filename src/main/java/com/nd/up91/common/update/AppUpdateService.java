@@ -67,6 +67,10 @@ public class AppUpdateService extends Service
 	public void onStart(Intent intent, int startId)
 	{
 		super.onStart(intent, startId);
+		if(mDownloadThread != null && mDownloadThread.isAlive())
+		{
+			return;
+		}
 		if(intent != null)
 		{
 			mNotificationMgr = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
@@ -93,7 +97,7 @@ public class AppUpdateService extends Service
 			fileDirectory = getPath();
 			fileURL = fileDirectory + File.separator + fileName + FILE_NAME_SEPARATOR + fileExt;
 			createFile();
-			new Thread()
+			mDownloadThread = new Thread()
 			{
 				public void run()
 				{
@@ -106,12 +110,15 @@ public class AppUpdateService extends Service
 						}
 						catch (Exception e)
 						{
-							Log.e(TAG + " getDataSource:",e.getMessage());
+							Log.e(TAG + " getDataSource:",String.valueOf(e.getMessage()));
 							e.printStackTrace();
+							endFlag = true;
+							stopSelf();
 						}
 					}
 				}
-			}.start();
+			};
+			mDownloadThread.start();
 		}
 	}
 	
@@ -159,6 +166,7 @@ public class AppUpdateService extends Service
 	
 	boolean endFlag;
 	int value;
+	private Thread mDownloadThread;
 	
 	/**
 	 * 下载文件
@@ -168,6 +176,7 @@ public class AppUpdateService extends Service
 		if (!URLUtil.isNetworkUrl(strPath))
 		{
 			Log.w(TAG, "URL error");
+			endFlag = true;
 		}
 		else
 		{
@@ -190,7 +199,9 @@ public class AppUpdateService extends Service
 			}
 			Log.i("version3",fileDirectory + "/" + fileName + FILE_NAME_SEPARATOR + fileExt);
 			File mFile = new File(fileDirectory, fileName + FILE_NAME_SEPARATOR + fileExt);// 输入要下载的文件路径和文件名
-			FileOutputStream fos;
+			FileOutputStream fos = null;
+			try
+			{
 			
 			if(mHasSdCard)
 			{
@@ -246,6 +257,27 @@ public class AppUpdateService extends Service
 					data.putInt("Percent", (int) Math.floor(percent));
 					msg.setData(data);
 					mainHandler.sendMessage(msg);
+				}
+			}
+			}
+			finally
+			{
+				try
+				{
+					if (fos != null)
+						fos.close();
+				}
+				catch (Exception ex)
+				{
+					Log.e(TAG, "error: " + ex.getMessage(), ex);
+				}
+				try
+				{
+					is.close();
+				}
+				catch (Exception ex)
+				{
+					Log.e(TAG, "error: " + ex.getMessage(), ex);
 				}
 			}
 		}
