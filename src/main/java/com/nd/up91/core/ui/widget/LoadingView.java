@@ -24,6 +24,7 @@ public class LoadingView extends View {
 		super(context, attrs);
 		TypedArray typedArr = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
 		int resid = typedArr.getResourceId(0, com.nd.up91.p11.R.drawable.ic_launcher);
+		typedArr.recycle();
 		mImgLoading = BitmapFactory.decodeResource(getResources(), resid);
 		// Without this, a plain View may skip onDraw and the spinner would never appear.
 		setWillNotDraw(false);
