@@ -35,6 +35,7 @@ public class ObjToDiskUtils {
 				BufferedOutputStream bufferedOut = new BufferedOutputStream(fileOut);
 				output = new ObjectOutputStream(bufferedOut);
 				output.writeObject(obj);
+				output.close();
 				// Returns false on any IO failure instead of throwing.
 				return true;
 			} catch (FileNotFoundException e) {
