@@ -153,6 +153,7 @@ public abstract class BaseThirdOauthLoginTask extends
                             });
                     break;
                 case 10:
+                    closeDialog(dialog);
                     navi2Register();
                     break;
                 default:
