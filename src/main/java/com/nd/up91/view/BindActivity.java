@@ -30,7 +30,6 @@ public class BindActivity extends BaseBindActivity {
         dismissDialog();
         super.onRequestFailure(request, resultData);
         L.d(TAG, "bind failure");
-        super.onRequestFailure(request, resultData);
         int requestType = request.getRequestType();
         // A null result bundle means no reply at all, so only the generic connection toast is
         // shown.
