@@ -94,9 +94,9 @@ public class LoginActivity extends BaseLoginActivity {
                     String[] errorMessage;
                     String thirdLoginMsg = resultData.getString("message");
                     if (thirdLoginMsg != null) {
-                        // Shows the text after the first colon of the message.
+                        // Shows the text after the first colon of the message, or the whole message if it has none.
                         errorMessage = thirdLoginMsg.split(":");
-                        ToastHelper.toast(this, errorMessage[1]);
+                        ToastHelper.toast(this, errorMessage.length > 1 ? errorMessage[1] : thirdLoginMsg);
 
                         // get third party info.
                         User.UserInfo userInfo = User.UserInfo.loadThidOauthInfos(LoginActivity.this);
