@@ -123,6 +123,7 @@ public class MessageActivity extends BaseActivity22 implements
 			//返回消息为空
 			if(result == null || result.getTotalCount() == 0){ 
 				ToastHelper.toast(MessageActivity.this, "暂时没有信息");
+				mLoadingFootView.setVisibility(View.GONE);
 			}else {
 				mAreaNoMsg.setVisibility(View.GONE);
 				mTotalCount = result.getTotalCount();
@@ -232,9 +233,7 @@ public class MessageActivity extends BaseActivity22 implements
 		
 		//将 [url=...|name=...] 转换为 html 链接
 		private String replaceUrl(String content){
-			return content.replaceAll("\\[url=", "<a href='")
-			.replaceAll("\\|name=", "'>")
-			.replaceAll("]", "</a>");
+			return content.replaceAll("\\[url=([^|\\]]*)\\|name=([^\\]]*)\\]", "<a href='$1'>$2</a>");
 		
 		}
 		

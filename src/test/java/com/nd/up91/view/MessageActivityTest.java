@@ -1,6 +1,7 @@
 package com.nd.up91.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -38,6 +39,8 @@ public class MessageActivityTest {
 
         host.click(R.id.btn_home_message);
         host.current(MessageActivity.class);
+        // A bracket outside a [url=...|name=...] link stays as it is; the link shows its name.
+        assertTrue(host.texts().contains("[会计基础]题库新增了综合题，详见更新说明。"));
         host.clickText("欢迎");
         host.clickText("竞赛通知");
         host.back();
