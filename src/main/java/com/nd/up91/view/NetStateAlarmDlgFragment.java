@@ -13,11 +13,11 @@ import com.up91.common.android.connect.NetStateManager;
 public class NetStateAlarmDlgFragment extends DialogFragment implements View.OnClickListener {
 
     public static NetStateAlarmDlgFragment newInstance(RenewLoginListener renewLoginListene) {
+        NetStateAlarmDlgFragment dlg = new NetStateAlarmDlgFragment();
         if(renewLoginListene != null) {
-            mLoginListene = renewLoginListene;
+            dlg.mLoginListene = renewLoginListene;
         }
 
-        NetStateAlarmDlgFragment dlg = new NetStateAlarmDlgFragment();
         return dlg;
     }
 
@@ -72,7 +72,7 @@ public class NetStateAlarmDlgFragment extends DialogFragment implements View.OnC
     private View btn_dlg_login;
     private View btn_dlg_cancel;
 
-    private static RenewLoginListener mLoginListene;
+    private RenewLoginListener mLoginListene;
 
 
 }
