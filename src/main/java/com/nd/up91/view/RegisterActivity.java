@@ -199,8 +199,9 @@ public class RegisterActivity extends BaseRegisterActivity {
                 resultMsg = resultData.getString("message");
                 if (null != resultMsg) {
                     // Shows only the text between the first and second colon, e.g. "E1:bad token"
-                    // shows "bad token". A message without a colon throws.
-                    ToastHelper.toast(this, resultMsg.split(":")[1]);
+                    // shows "bad token". A message without a colon is shown whole.
+                    String[] msgParts = resultMsg.split(":");
+                    ToastHelper.toast(this, msgParts.length > 1 ? msgParts[1] : resultMsg);
                     UserInfo userInfo = UserInfo.loadThidOauthInfos(this);
                     // Source 20 re-fetches the QQ nick name and source 10 the Sina one; any other
                     // source fetches nothing.
