@@ -84,6 +84,8 @@ public class CatalogLevelsFragment extends ListFragment implements LoaderManager
 		// activity must implement OnLevelFragmentChangedListener.
 		if(mCurCatalog == null && mLevelFragmentChangedListener == null && savedInstanceState != null) {
 			mCurCatalog = savedInstanceState.getParcelable("catalog_levels_catalog");
+			setCurCatalog(mCurCatalog, true);
+			curPosition = savedInstanceState.getInt("catalog_levels_position", -1);
 			mLevelFragmentChangedListener = (OnLevelFragmentChangedListener) getActivity();
 			mDepth = savedInstanceState.getInt("catalog_levels_depth_position");
 		}
