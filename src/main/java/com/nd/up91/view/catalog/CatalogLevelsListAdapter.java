@@ -64,6 +64,11 @@ public class CatalogLevelsListAdapter extends SimpleListAdapter<Catalog> impleme
         mCurDepth = curDepth;
         mOnGetCurPositionListener = l;
         mQuizModes = new Vector<QuizMode>();
+        if (null != catalogs) {
+            for (int i = 0; i < catalogs.size(); i++) {
+                mQuizModes.add(QuizMode.PRACTICE);
+            }
+        }
     }
 
     @Override
@@ -441,11 +446,12 @@ public class CatalogLevelsListAdapter extends SimpleListAdapter<Catalog> impleme
     }
 
     /**
-     * Appends `PRACTICE` for each row before `super.setData` runs, so a mode exists for every
-     * position. Null or empty data adds nothing.
+     * Replaces the modes with `PRACTICE` for each row before `super.setData` runs, so a mode exists
+     * for every position. Null or empty data leaves no modes.
      */
     @Override
     public void setData(List<Catalog> data) {
+        mQuizModes = new Vector<QuizMode>();
         if (null != data && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 mQuizModes.add(QuizMode.PRACTICE);
