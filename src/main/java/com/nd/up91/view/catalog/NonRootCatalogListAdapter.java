@@ -22,6 +22,7 @@ public class NonRootCatalogListAdapter extends SimpleListAdapter<Catalog> {
     private final String mDetailPattern;
     private final String mTotalByScopePattern;
     private final Resources mRes;
+    private Object mTippedScope;
 
     public NonRootCatalogListAdapter(Context context, List<Catalog> list) {
         super(context, list);
@@ -40,9 +41,12 @@ public class NonRootCatalogListAdapter extends SimpleListAdapter<Catalog> {
                     count++;
                 }
             }
-            // No catalog has items in this scope. Every call that reaches here shows the tip toast
-            // for NEW, RIGHT or WRONG, and other scopes show nothing.
-            if (count == 0) {
+            // No catalog has items in this scope. The tip toast for NEW, RIGHT or WRONG is shown once
+            // per scope until catalogs with items appear again, and other scopes show nothing.
+            if (count > 0) {
+                mTippedScope = null;
+            } else if (mTippedScope != Catalog.sCurrScope) {
+                mTippedScope = Catalog.sCurrScope;
                 int resId = 0;
                 switch (Catalog.sCurrScope) {
                     case NEW:   resId = R.string.quiz_tip_new; break;
