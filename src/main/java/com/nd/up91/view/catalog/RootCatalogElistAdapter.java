@@ -56,11 +56,11 @@ public class RootCatalogElistAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * mTitles is not rebuilt here. Groups stay the banks from the constructor, each looked up in
-     * the new map.
+     * mTitles is rebuilt here, so groups become the banks of the new map, in its insertion order.
      */
     public void setData(LinkedHashMap<Bank, List<Catalog>> catalogs) {
         mCatalogs = catalogs;
+        initGroup(catalogs);
         notifyDataSetChanged();
     }
     /**
