@@ -31,7 +31,10 @@ public class BindActivityTest {
         host.click(R.id.bind_area);
         host.current(BindActivity.class);
 
-        host.type(R.id.bind_input_username, DEMO).type(R.id.bind_input_password, "wrong1234").click(R.id.bind_btn_bind);
+        // A password of spaces only is empty once trimmed, and is not sent.
+        host.type(R.id.bind_input_username, DEMO).type(R.id.bind_input_password, "   ").click(R.id.bind_btn_bind);
+        assertEquals("请输入密码", host.lastToast());
+        host.type(R.id.bind_input_password, "wrong1234").click(R.id.bind_btn_bind);
         assertEquals("91平台登录失败，密码不正确", host.lastToast());
         host.current(BindActivity.class);
         host.type(R.id.bind_input_password, DEMO_PASSWORD).click(R.id.bind_btn_bind).advance(Duration.ofSeconds(2));
