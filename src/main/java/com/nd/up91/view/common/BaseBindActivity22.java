@@ -97,7 +97,7 @@ public abstract class BaseBindActivity22 extends BaseActivity22 implements View.
 			ToastHelper.toast("请输入账号");
 			return;
 		}
-		if (mEdtPassword == null || mEdtPassword.length() == 0) {
+		if (mPwd == null || mPwd.length() == 0) {
 			ToastHelper.toast("请输入密码");
 			return;
 		}
