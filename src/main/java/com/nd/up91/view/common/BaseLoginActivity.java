@@ -159,7 +159,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
 			ToastHelper.toast("请输入账号");
 			return;
 		}
-		if (mEdtPassword == null || mEdtPassword.length() == 0) {
+		if (mPwd == null || mPwd.length() == 0) {
 			ToastHelper.toast("请输入密码");
 			return;
 		}
