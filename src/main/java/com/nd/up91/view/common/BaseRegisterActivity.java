@@ -528,8 +528,14 @@ public abstract class BaseRegisterActivity extends BaseActivity implements View.
 
             @Override
             public void onFail(int i, String s) {
-                // Failure is only logged; the nickname keeps its old value.
+                // Failure is logged and the progress dialog closed; the nickname keeps its old value.
                 L.d("","获得昵称失败");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissDialog();
+                    }
+                });
             }
         });
     }
@@ -579,6 +585,7 @@ public abstract class BaseRegisterActivity extends BaseActivity implements View.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    dismissDialog();
                     if (info != null) {
                         try {
                             dismissDialog();
