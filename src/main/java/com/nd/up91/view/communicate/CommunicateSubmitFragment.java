@@ -97,6 +97,10 @@ public class CommunicateSubmitFragment extends Fragment
         {
             ToastHelper.toast(getActivity(), checkComm);
         }
+        else if (formValues == null)
+        {
+            ToastHelper.toast(getActivity(), "获取建议页面失败");
+        }
         else
         {
             // 初始化参数
