@@ -41,10 +41,12 @@ public abstract class CompetitionListFragment extends Fragment implements Loader
     private CompetitionsLoader mLoader;
 
     /**
-     * Static, so it is shared by all subclasses and the last setDate call wins. The static
-     * CompetitionsLoader can only reach the date through this field.
+     * Static, so it is shared by all subclasses and the last setDate call wins. Each fragment
+     * copies it into mQueryDate right after setDate, and hands that copy to its loader.
      */
     protected static Date mDate;
+
+    private Date mQueryDate;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -99,6 +101,7 @@ public abstract class CompetitionListFragment extends Fragment implements Loader
         // setDate must run before initLoader, because loadData formats mDate. A null date would
         // fail inside the loader.
         setDate();
+        mQueryDate = mDate;
         initLoader();
     }
 
@@ -121,7 +124,7 @@ public abstract class CompetitionListFragment extends Fragment implements Loader
      */
     private void initLoader()
     {
-        LoaderManager loaderManager = getActivity().getSupportLoaderManager();
+        LoaderManager loaderManager = getLoaderManager();
         Loader<Competitions> tmpLoader = loaderManager.getLoader(mLoaderIndex);
         mLoader = (CompetitionsLoader) tmpLoader;
         if (mLoader == null)
@@ -131,6 +134,7 @@ public abstract class CompetitionListFragment extends Fragment implements Loader
         else
         {
             mLoader.reset();
+            mLoader.mQueryDate = mQueryDate;
             mLoader.startLoading();
         }
     }
@@ -138,7 +142,9 @@ public abstract class CompetitionListFragment extends Fragment implements Loader
     @Override
     public Loader<Competitions> onCreateLoader(int id, Bundle bundle)
     {
-        return new CompetitionsLoader(getActivity(), mCompetitionInfosList);
+        CompetitionsLoader loader = new CompetitionsLoader(getActivity(), mCompetitionInfosList);
+        loader.mQueryDate = mQueryDate;
+        return loader;
     }
 
     @Override
@@ -247,10 +253,11 @@ public abstract class CompetitionListFragment extends Fragment implements Loader
     }
 
     /**
-     * Static nested class with no fragment reference, so it takes its date from the static mDate.
+     * Static nested class with no fragment reference, so the fragment sets its mQueryDate.
      */
     private static class CompetitionsLoader extends SimpleLoader<Competitions>
     {
+        private Date mQueryDate;
         public CompetitionsLoader(Context context, View view)
         {
             super(context, view);
@@ -259,12 +266,12 @@ public abstract class CompetitionListFragment extends Fragment implements Loader
         @Override
         protected Competitions loadData() throws Exception
         {
-            // Time of day is dropped by the pattern. beginTime is mDate's calendar day and endTime
+            // Time of day is dropped by the pattern. beginTime is mQueryDate's calendar day and endTime
             // the day after. Adding to DAY_OF_YEAR rolls over month and year ends.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String beginTime = sdf.format(mDate);
+            String beginTime = sdf.format(mQueryDate);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(mDate);
+            calendar.setTime(mQueryDate);
             calendar.add(Calendar.DAY_OF_YEAR, 1);
             String endTime = sdf.format(calendar.getTime());
             return CompetitionInfo.loadFromRemote(beginTime, endTime);
