@@ -137,6 +137,10 @@ public class MyCompetitionFragment extends Fragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         CompetitionInfo item = (CompetitionInfo) (CompetitionInfo) parent.getAdapter().getItem(position);
+        if (item == null)
+        {
+            return;
+        }
         // Not joined opens the preparation screen with the item under "RACE_INFO". Joined loads
         // its statistics. Both paths require the host activity to implement ILoading.
         if (!item.isUserJoined())
@@ -200,6 +204,10 @@ public class MyCompetitionFragment extends Fragment
         @Override
         protected void onUI(Competitions competitions)
         {
+            if (this != mTask)
+            {
+                return;
+            }
             if ((competitions != null) && (competitions.getRaces().size() > 0))
             {
                 List<CompetitionInfo> infos = competitions.getRaces();
@@ -207,6 +215,10 @@ public class MyCompetitionFragment extends Fragment
                 {
                     mTotalCount = competitions.getTotalCount();
                     mAdapter.setData(infos);
+                    if (mCompetitionInfosList.getFooterViewsCount() == 0)
+                    {
+                        mCompetitionInfosList.addFooterView(mLoadingFootView);
+                    }
                     mCompetitionInfosList.setAdapter(mAdapter);
                     // Posted so the check runs after the list has laid out the new rows. If the
                     // first page does not fill the screen, no scroll will happen, so this is what
