@@ -42,6 +42,7 @@ public class RacePrepareActivity extends BaseActivity22 implements View.OnClickL
 	private boolean mFromError;
 	private int mRaceId;
 	private int mQuizCount;
+	private CountDownTimer mCount;
 
 	@Override
 	protected void onBaseCreate(Bundle savedInstanceState) {
@@ -103,6 +104,8 @@ public class RacePrepareActivity extends BaseActivity22 implements View.OnClickL
 		AnswerDAO answerDAO = new AnswerRaceDAO(mRaceId);
 		QuizPresentationPolicy quizPresentation = new QuizPresentationPolicy(QuizEntry.Race, QuizMode.TEST);
 		QuizRaceLauncher launcher = new QuizRaceLauncher(quizIds, answerDAO, quizPresentation, mRaceInfo);
+		if (mCount != null)
+			mCount.cancel();
 		launcher.startThenFinish(this);
 	}
 
@@ -125,8 +128,8 @@ public class RacePrepareActivity extends BaseActivity22 implements View.OnClickL
 			// Elapsed time since the memo's last begin. With a limit of 1800000 ms and 600000 ms
 			// elapsed, 1200000 ms are left and shown as "20分00秒".
 			mAccTime = now.getTime() - mRaceMemo.getLastBeginTime();
-			long timeLast = timeLimit - mAccTime;
-			new Count(timeLast, 1000).start();
+			long timeLast = Math.max(0, timeLimit - mAccTime);
+			mCount = new Count(timeLast, 1000).start();
 			L.v(TAG, "timeLast = " + timeLast);
 			String strTimeLast = DurationFormatUtils.formatDuration(timeLast, "mm分ss秒");
 			int quizCount = mRaceInfo.getQuizCount();
