@@ -13,9 +13,9 @@ public class DateComparator implements Comparator {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-	    // Null begin times sort last and the rest sort latest first; lhs null returns 1 even when
-	    // rhs is also null.
-	    return ((CompetitionInfo)lhs).getBeginTime() == null ? 1 :
+	    // Null begin times sort last and the rest sort latest first; lhs null returns 1 unless
+	    // rhs is also null, in which case they compare equal.
+	    return ((CompetitionInfo)lhs).getBeginTime() == null ? (((CompetitionInfo)rhs).getBeginTime() == null ? 0 : 1) :
 	    	((CompetitionInfo)rhs).getBeginTime() == null ? -1 :
 	    		((CompetitionInfo)rhs).getBeginTime().compareTo(((CompetitionInfo)lhs).getBeginTime());
 	}
