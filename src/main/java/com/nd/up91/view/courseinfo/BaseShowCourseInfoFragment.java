@@ -41,6 +41,7 @@ public abstract class BaseShowCourseInfoFragment extends Fragment implements
 	private int mPageIndex = 0; // 当前页由0开始
 	private final static int PAGE_SIZE = 10;
 	private CommentCourseGetTask mCommentCourseGetTask;
+	private boolean mRestartLoadOnResume = false;
 	private ListView mLVCourseComment;
 	private UserCommentsAdapter mAdapterUserComment;
 
@@ -161,9 +162,23 @@ public abstract class BaseShowCourseInfoFragment extends Fragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Interrupts an in-flight page load; nothing restarts it on resume.
-		if (mCommentCourseGetTask != null)
+		// Interrupts an in-flight page load; onResume starts it again.
+		if (mCommentCourseGetTask != null) {
 			mCommentCourseGetTask.cancel(true);
+			mCommentCourseGetTask = null;
+			mRestartLoadOnResume = true;
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mRestartLoadOnResume) {
+			mRestartLoadOnResume = false;
+			mCommentCourseGetTask = new CommentCourseGetTask(
+					(ILoading) this.getActivity());
+			mCommentCourseGetTask.execute();
+		}
 	}
 
 	/**
@@ -204,6 +219,8 @@ public abstract class BaseShowCourseInfoFragment extends Fragment implements
 
 		@Override
 		protected void onUI(Void result) {
+			if (mCommentCourseGetTask == this)
+				mCommentCourseGetTask = null;
 			// With a total of zero, the footer is removed and the adapter is left unchanged.
 			if(mCommentCount==0){
 				mLVCourseComment.removeFooterView(mAreaFooter);
@@ -240,6 +257,8 @@ public abstract class BaseShowCourseInfoFragment extends Fragment implements
 		@Override
 		protected void onHandleError(String errorMsg) {
 			super.onHandleError(errorMsg);
+			if (mCommentCourseGetTask == this)
+				mCommentCourseGetTask = null;
 			// Rolls back the increment so a retry asks for the same page again.
 			if (mPageIndex > 0) {
 				mPageIndex--;
@@ -319,6 +338,8 @@ public abstract class BaseShowCourseInfoFragment extends Fragment implements
 		mLVCourseComment.removeFooterView(mAreaFooter);	//让footer还原出现
 		mLVCourseComment.addFooterView(mAreaFooter); 
 		// Reset so onUI replaces the adapter with a fresh first page.
+		if (mCommentCourseGetTask != null)
+			mCommentCourseGetTask.cancel(true);
 		mPageIndex = 0;
 
 		mCommentCourseGetTask = new CommentCourseGetTask(
