@@ -199,7 +199,7 @@ public abstract class BaseShowCourseInfoLVHeadFragment extends Fragment implemen
     protected String setBtnMoreVisible(String showcontentTemp)
     {
         // 课程详细信息
-        if (showcontentTemp.length() < MAX_SUMMARY_LENGTH)
+        if (showcontentTemp.length() <= MAX_SUMMARY_LENGTH)
         {
             mBtnMoreCourseContent.setVisibility(View.GONE);
         }
@@ -345,7 +345,13 @@ public abstract class BaseShowCourseInfoLVHeadFragment extends Fragment implemen
     public void onPause()
     {
         super.onPause();
-        // Cancelled tasks are not restarted on resume, only by onActivityResult.
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Running tasks are cancelled only when the fragment is destroyed.
         if (mSelfCommentCourseTask != null)
         {
             mSelfCommentCourseTask.cancel(true);
@@ -465,7 +471,7 @@ public abstract class BaseShowCourseInfoLVHeadFragment extends Fragment implemen
         @Override
         protected void onHandleError(String errorMsg)
         {
-
+            super.onHandleError(errorMsg);
         }
     }
 }
