@@ -18,11 +18,11 @@ public class MoreLogoutConfirmDialog extends CustomDialogFragment implements Vie
     private TextView mTvTitle;
     private Button mBtnOK;
     private Button mBtnCancel;
-    private static onConfirmListener mConfirmListener;
+    private onConfirmListener mConfirmListener;
 
     public static MoreLogoutConfirmDialog newInstance(onConfirmListener confirmListener) {
         MoreLogoutConfirmDialog fg = new MoreLogoutConfirmDialog();
-        mConfirmListener = confirmListener;
+        fg.mConfirmListener = confirmListener;
         return fg;
     }
 
