@@ -83,15 +83,15 @@ public class GradeStatisticsFragment extends Fragment implements RadioGroup.OnCh
     }
 
     /**
-     * Adds the result tab at creation. Later switches use replace, reusing the cached instances
-     * instead of creating new ones.
+     * Puts the result tab in at creation with replace, as later switches do, reusing the cached
+     * instances instead of creating new ones.
      */
     private void init() {
         transaction = getFragmentManager().beginTransaction();
         if (gradeResultFragment == null) {
             gradeResultFragment = new GradeResultFragment();
         }
-        transaction.add(R.id.lv_grade_fragment_container, gradeResultFragment);
+        transaction.replace(R.id.lv_grade_fragment_container, gradeResultFragment);
         transaction.commit();
 
     }
