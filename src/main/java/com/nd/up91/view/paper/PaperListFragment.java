@@ -284,6 +284,8 @@ public class PaperListFragment extends Fragment implements AdapterView.OnItemCli
     
 	private class FilterInfosTask extends SimpleAsyncTask<Object, Integer, PaperInfos>{
 
+		private PaperFilterStatus mStatus;
+
 		public FilterInfosTask(ILoading loading, boolean showLoading) {
 			super(loading, showLoading);
 		}
@@ -292,9 +294,9 @@ public class PaperListFragment extends Fragment implements AdapterView.OnItemCli
 		protected PaperInfos onLoad(Object... params) throws Exception {
 			// Cleared before each load. dealWithFootview sets it again once the list is complete.
 			mIsAll = false;
-			mPaperFilterStatus = (PaperFilterStatus) params[0];
+			mStatus = (PaperFilterStatus) params[0];
 			PaperInfos paperInfos = null;
-			switch (mPaperFilterStatus) {
+			switch (mStatus) {
 			case Init:
 				// Init takes the filter from the "new_filter" preferences and keeps the current
 				// mPageIndex.
@@ -319,7 +321,7 @@ public class PaperListFragment extends Fragment implements AdapterView.OnItemCli
 			} catch (NetworkException e) {
 				// Network errors reach onHandleError only for Init and Filter. A failed Scroll
 				// returns null, and the list stays as it is.
-				if(mPaperFilterStatus.equals(PaperFilterStatus.Init) || mPaperFilterStatus.equals(PaperFilterStatus.Filter)){
+				if(mStatus.equals(PaperFilterStatus.Init) || mStatus.equals(PaperFilterStatus.Filter)){
 					throw e;
 				}
 			}
@@ -336,6 +338,7 @@ public class PaperListFragment extends Fragment implements AdapterView.OnItemCli
 				}else if(result.getItems().size() > 0){
 					mPaperStatus = PaperStatus.Exist;
 					changePaperStates(mPaperStatus);
+					mPaperFilterStatus = mStatus;
 					changePaperListContent(result);
 				}
 				TimeDuration.onEventEnd(UPApp.getApplication(), "HOME_2_PAPER");
