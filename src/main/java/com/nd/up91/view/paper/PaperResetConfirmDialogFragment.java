@@ -24,7 +24,10 @@ public class PaperResetConfirmDialogFragment extends CustomDialogFragment implem
 
     public static PaperResetConfirmDialogFragment newInstance(int paperId) {
         PaperResetConfirmDialogFragment f = new PaperResetConfirmDialogFragment();
-        // The paper id is kept in a field of this instance.
+        // The paper id is kept in the arguments so it survives recreation.
+        Bundle args = new Bundle();
+        args.putInt("paperId", paperId);
+        f.setArguments(args);
         f.mPaperId = paperId;
         return f;
     }
@@ -45,6 +48,7 @@ public class PaperResetConfirmDialogFragment extends CustomDialogFragment implem
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mPaperId = getArguments().getInt("paperId");
         mTVDetail.setText(R.string.paper_reset_confirm);
         mBtn1.setText(R.string.dlg_btn_OK);
         mBtn2.setText(R.string.dlg_btn_cancel);
