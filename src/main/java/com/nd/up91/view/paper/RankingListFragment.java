@@ -28,10 +28,9 @@ public class RankingListFragment extends ListFragment implements LoaderManager.L
 	private int mPaperId;
 	private int mRaceId;
 	/**
-	 * Static, so it is shared by every instance and read by the static loader. The intent of the
-	 * fragment created last decides which list loads.
+	 * Set from this fragment's own intent and handed to the loader when it is built.
 	 */
-	private static boolean fromCompetition = false;
+	private boolean fromCompetition = false;
 	private TextView mTVScore;
 
 	@Override
@@ -49,7 +48,7 @@ public class RankingListFragment extends ListFragment implements LoaderManager.L
 
 		// With only a race id, race mode is on and the race id goes to the loader in place of the
 		// paper id. With only a paper id, the race footer is hidden. If both ids or neither are
-		// set, the flag keeps its earlier value.
+		// set, the flag stays off.
 		if (mPaperId == 0 && mRaceId != 0) {
 			fromCompetition = true;
 			mPaperId = mRaceId;
@@ -142,7 +141,9 @@ public class RankingListFragment extends ListFragment implements LoaderManager.L
 
 	@Override
 	public Loader<List<RankingItemInfo>> onCreateLoader(int arg0, Bundle arg1) {
-		return new RankingListLoader(getActivity(), getListView(), mPaperId);
+		RankingListLoader loader = new RankingListLoader(getActivity(), getListView(), mPaperId);
+		loader.fromCompetition = fromCompetition;
+		return loader;
 	}
 
 	@Override
@@ -158,6 +159,7 @@ public class RankingListFragment extends ListFragment implements LoaderManager.L
 
 	private static class RankingListLoader extends SimpleLoader<List<RankingItemInfo>>{
 		private int paperId;
+		private boolean fromCompetition;
 
 		public RankingListLoader(Context context, View view) {
 			super(context, view);
@@ -171,7 +173,7 @@ public class RankingListFragment extends ListFragment implements LoaderManager.L
 		@Override
 		protected List<RankingItemInfo> loadData() throws Exception {
 			List<RankingItemInfo> data;
-			// Reads the static flag at load time, not when the loader was built.
+			// Reads the flag copied from the fragment when the loader was built.
 			if (fromCompetition)
 			{
 				data = RankingItemInfo.loadRace(paperId);
