@@ -56,8 +56,11 @@ public class ImgGetterAsyncTask extends AsyncTask<String, Void, Drawable> {
         // A null result means the download failed or the image was too narrow; no dialog is shown
         // then. The width is checked again against the same minWidth() used during download.
         if (result != null && result.getIntrinsicWidth() >= minWidth()) {
-            ImgLightBoxFragment.getInstance(result)
-                    .show(((FragmentActivity) mContext).getSupportFragmentManager(), "");
+            ImgLightBoxFragment fragment = ImgLightBoxFragment.getInstance(result);
+            if (!fragment.isAdded()) {
+                fragment.show(((FragmentActivity) mContext).getSupportFragmentManager(), "");
+                ((FragmentActivity) mContext).getSupportFragmentManager().executePendingTransactions();
+            }
         }
     }
 
@@ -69,7 +72,7 @@ public class ImgGetterAsyncTask extends AsyncTask<String, Void, Drawable> {
         L.d("displayMetrics.densityDpi / 160", "" + displayMetrics.densityDpi / 160);
         // Converts the screen width to dp, then takes 5/6 of it. Example: 720 px at 320 dpi gives
         // 720 / 2 * 5 / 6 = 300. The image's pixel width is compared against this value.
-        return displayMetrics.widthPixels / (displayMetrics.densityDpi / 160) * 5 / 6;
+        return displayMetrics.widthPixels / Math.max(1, displayMetrics.densityDpi / 160) * 5 / 6;
     }
 
     /**
