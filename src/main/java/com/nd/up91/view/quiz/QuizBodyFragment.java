@@ -92,6 +92,9 @@ public class QuizBodyFragment extends Fragment implements ViewPager.OnPageChange
      * @param currIndex
      */
     private void setQuizTimerForTheFirstPage(int currIndex) {
+        if (mAdapter.getCount() == 0) {
+            return;
+        }
         // getItem caches by position, so this is the same instance the pager later shows.
         // onPageSelected relies on this field being set here first.
         mLastSelectedPage = (QuizBodyPageFragment) mAdapter.getItem(currIndex);
@@ -274,7 +277,7 @@ public class QuizBodyFragment extends Fragment implements ViewPager.OnPageChange
             Loader<Quiz> quizLoader = f.getQuizLoader();
             if (quizLoader != null) {
                 final int loaderId = quizLoader.getId();
-                QuizBodyFragment.this.getLoaderManager().destroyLoader(loaderId);
+                f.getLoaderManager().destroyLoader(loaderId);
             }
             mOnModeChangedListenable.unregisterOnModeChangedListener(f);
 
