@@ -249,12 +249,13 @@ public class QuizFavorFragment extends Fragment implements View.OnClickListener,
             boolean isSucc = false;
             // A null result counts as failure.
             if (result != null && result) isSucc = true;
-            String act = isFav ? "收藏" : "取消收藏";
+            String act = isFav ? "取消收藏" : "收藏";
             if (isSucc) {
                 QuizFavorFragment.this.setIndicatorState(currQuizId);
                 // 显示一下收藏状态改变的Toast
                 toastFavorResult();
             } else {
+                QuizFavorFragment.this.setIndicatorState(currQuizId);
                 ToastHelper.toast(UPApp.getInstance(), act + "操作失败, 请重试");
             }
         }
