@@ -74,6 +74,11 @@ public class QuizSettingFragment extends DialogFragment implements CompoundButto
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mQuizPresentationPolicy == null) {
+            // Rebuilt by the system without a policy, so this showing cannot continue.
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.quiz_setting, container, false);
 
         mBtnMode = (ToggleButton) v.findViewById(R.id.quiz_setting_mode);
