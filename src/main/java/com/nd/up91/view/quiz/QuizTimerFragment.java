@@ -114,8 +114,10 @@ public class QuizTimerFragment extends QuizTimerBaseFragment implements OnModeCh
 	
 	public long getElapsedTime() {
 		long elapsedTime = 0;
-		// Until the first stop, the elapsed time is just the initial base.
-		if (0 != mLatestOut) {
+		// While stopped and before the first stop, the elapsed time is just the initial base.
+		if (mIsRunning) {
+			elapsedTime = SystemClock.elapsedRealtime() - mChronometer.getBase();
+		} else if (0 != mLatestOut) {
 			elapsedTime = mLatestOut - mChronometer.getBase();
 		} else {
 			elapsedTime = mBase;
@@ -141,7 +143,7 @@ public class QuizTimerFragment extends QuizTimerBaseFragment implements OnModeCh
 		Answer answer = AnswerManager.Instance.getAnswer(quizId);
 		// Only the current quiz has an open span. Add it, then restart the span so the same time
 		// is not counted twice.
-		if (mCurrQuizId == quizId) {
+		if (mCurrQuizId == quizId && mIsRunning && 0 != mLatestIn) {
 			answer.appendCostTime(SystemClock.elapsedRealtime() - mLatestIn);
 			mLatestIn = SystemClock.elapsedRealtime();
 		}
