@@ -321,9 +321,9 @@ public class SubQuizListAdapter extends SimpleListAdapter<SubQuiz> implements Co
 
         // 刷新图标状态
         final ViewGroup rg;
-        // Only the first option decides the layout. With the image layout, the button's
+        // The tapped option's own text decides the layout. With the image layout, the button's
         // grandparent is the group.
-        if (subQuiz.getOptions().get(0).contains("<img")) {
+        if (subQuiz.getOptions().get(btn.getId() - 1).contains("<img")) {
             rg = (ViewGroup)btn.getParent().getParent();
         } else {
             rg = (ViewGroup) btn.getParent();
