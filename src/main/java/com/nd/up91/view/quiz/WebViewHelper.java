@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -43,10 +44,22 @@ public class WebViewHelper {
 
         // tapping an image opens it in a light box
         wv.setOnTouchListener(new View.OnTouchListener() {
+            private float downX, downY;
+            private boolean moved;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                final int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                if(event.getAction() == MotionEvent.ACTION_DOWN) {
+                    downX = event.getX();
+                    downY = event.getY();
+                    moved = false;
+                } else if(event.getAction() == MotionEvent.ACTION_MOVE
+                        && (Math.abs(event.getX() - downX) > slop || Math.abs(event.getY() - downY) > slop)) {
+                    moved = true;
+                }
                 // Only a finished tap is checked, so scrolling gestures still start normally.
-                if(event.getAction() == MotionEvent.ACTION_UP)
+                if(event.getAction() == MotionEvent.ACTION_UP && !moved)
                 {
                     WebView.HitTestResult hr = ((WebView) v).getHitTestResult();
                     if(hr!=null) {
