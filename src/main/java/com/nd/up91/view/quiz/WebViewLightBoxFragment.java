@@ -167,11 +167,14 @@ public class WebViewLightBoxFragment extends DialogFragment implements View.OnCl
         try {
             file.createNewFile();
             OutputStream outStream = new FileOutputStream(file);
-            // Always written as JPEG at quality 100, while the file keeps the name and extension
-            // taken from the URL.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try {
+                // Always written as JPEG at quality 100, while the file keeps the name and extension
+                // taken from the URL.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
             result  = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -197,6 +200,7 @@ public class WebViewLightBoxFragment extends DialogFragment implements View.OnCl
         } catch (IOException e) {
             e.printStackTrace();
         }
+        httpClient.getConnectionManager().shutdown();
         return null;
     }
     /**
@@ -226,7 +230,17 @@ public class WebViewLightBoxFragment extends DialogFragment implements View.OnCl
 
             final String url = params[0];
             final InputStream is = fetch(url);
-            final Bitmap bitmap = BitmapFactory.decodeStream(is);
+            final Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
+            }
+            if (bitmap == null) {
+                return false;
+            }
 
             return saveBitmapToSd(url, bitmap);
         }
