@@ -198,6 +198,7 @@ public abstract class QuizLauncher
             super.onHandleError(errorMsg);
             // Undoes the init from onPreExecute when loading fails.
             AnswerManager.Instance.clear();
+            mShouldFinish = false;
         }
     }
 }
