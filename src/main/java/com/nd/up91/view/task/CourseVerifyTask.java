@@ -36,14 +36,14 @@ public class CourseVerifyTask extends BaseCourseVerifyTask {
         } else {
             sendBootMsg();
             // Automatic verification is tried first. Activation runs only when that returns false
-            // or throws. If it throws, isVerifySucc keeps its previous value.
+            // or throws. If it throws, isVerifySucc takes the activation result.
             try {
                 isVerifySucc = Course.autoVerify();
                 if (!isVerifySucc) {
                     isVerifySucc = Course.activate(currID);
                 }
             } catch (Exception e) {
-                Course.activate(currID);
+                isVerifySucc = Course.activate(currID);
             }
             //加载模块
             try {
