@@ -50,6 +50,7 @@ public class CustomAnswerSheetItem extends ImageView {
 				.getDimension(
 						1,
 						getResources().getDimension(com.nd.up91.p11.R.dimen.h3));
+		ta.recycle();
 
 		// The context must be an Activity. Any other context fails with ClassCastException here.
 		@SuppressWarnings("deprecation")
