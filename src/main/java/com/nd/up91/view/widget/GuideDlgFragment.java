@@ -23,6 +23,7 @@ public class GuideDlgFragment extends DialogFragment{
 	 * Shared by all instances and set in guide() just before show().
 	 */
 	private static int mPicSrc;
+	private static final String ARG_PIC_SRC = "pic_src";
 
 	public static GuideDlgFragment newInstance() {
 		GuideDlgFragment dlgFragment = new GuideDlgFragment();
@@ -37,6 +38,9 @@ public class GuideDlgFragment extends DialogFragment{
 			// Marks the guide as seen before it is displayed.
 			info.changShow(true);
 			GuideDlgFragment fragment = new GuideDlgFragment();
+			Bundle args = new Bundle();
+			args.putInt(ARG_PIC_SRC, mPicSrc);
+			fragment.setArguments(args);
 			fragment.show(fm, null);
 		}
 	}
@@ -46,6 +50,9 @@ public class GuideDlgFragment extends DialogFragment{
 		super.onCreate(savedInstanceState);
 		// The style must be set here, before the dialog is created.
 		setStyle(STYLE_NO_TITLE, R.style.custom_dlg);
+		if (getArguments() != null) {
+			mPicSrc = getArguments().getInt(ARG_PIC_SRC, mPicSrc);
+		}
 		
 	}
 	
