@@ -13,9 +13,9 @@ public enum GuideInfo {
 	QuizCatalogScopeWrong("QuizCatalogScopeWrong", R.drawable.guide_view_quiz_scope_wrong),
 	SingleChoice("PaperSingleChoice", R.drawable.guide_view_single_choice),
 	/**
-	 * Shares its key with PaperPracticePrepare, so seeing either guide marks both as seen.
+	 * Keeps its key apart from PaperPracticePrepare, so each guide is marked as seen on its own.
 	 */
-	SubjectiveTopic("paperPracticePrepare", R.drawable.guide_view_subjective_topic);
+	SubjectiveTopic("SubjectiveTopic", R.drawable.guide_view_subjective_topic);
 	
 	private String mGuideClient;
 	private int mPicSrc;
