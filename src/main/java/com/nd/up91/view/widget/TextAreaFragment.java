@@ -28,9 +28,8 @@ public class TextAreaFragment extends Fragment implements TextWatcher{
 		View v = inflater.inflate(R.layout.custom_textarea, null);
 		mEtContent = (EditText)v.findViewById(R.id.et_textarea_content);
 		mTvWordLeft = (TextView)v.findViewById(R.id.tv_textarea_word_left);
-		// The limit is reset to 200 each time the view is created, so setMaxLength must be called
-		// after onCreateView.
-		setMaxLength(DEFAULT_LENGTH);
+		// The current limit is applied again each time the view is created.
+		setMaxLength(mWordMaxLength);
 		mEtContent.addTextChangedListener(this);
 		mTvWordLeft.setText(String.format(mLeftWordPattern, mEtContent.getText().length()));
 		
