@@ -247,8 +247,11 @@ public class Catalog implements Serializable, Parcelable, Cloneable
 	 */
 	public int getTotleCountByScope() {
 		int i = 0;
-		// DONE and FAVOR have no case here, so they give 0.
+		// FAVOR has no case here, so it gives 0.
 		switch(sCurrScope) {
+			case DONE:
+				i = getDoneCount();
+				break;
 			case RIGHT:
 				i = getRightCount();
 				break;
