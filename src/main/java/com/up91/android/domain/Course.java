@@ -276,11 +276,13 @@ public class Course implements Serializable {
      */
     public static boolean autoAcitvate() {
         // getCurrID may return an id saved under the user-0 key, and saving it again stores it
-        // under the current user's key. Name and organ are read from the current user's keys only,
-        // without that fallback.
+        // under the current user's key. Name and organ are read from the same keys as the id.
+        boolean fromUserZero = getSP().getInt(generateKey(CURR_COURSE_ID)) == 0;
         int id = getCurrID();
         if (id != 0 && activate(id)) {
-            saveCurrentCourse(id, getCurrName(), getCurrOrganName());
+            String name = fromUserZero ? getSP().getString(generateKeyUseId(CURR_COURSE_NAME, 0)) : getCurrName();
+            String organ = fromUserZero ? getSP().getString(generateKeyUseId(CURR_ORGAN_NAME, 0)) : getCurrOrganName();
+            saveCurrentCourse(id, name, organ);
             return true;
         }
         return false;
