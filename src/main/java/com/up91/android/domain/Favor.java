@@ -26,13 +26,16 @@ public class Favor {
      * @return 是／否
      */
     public static boolean isFavored(int quizId) {
-        // Handles one id only. Any returned entry counts as favored, and the state value is not
-        // read, unlike in the list overload.
+        // Handles one id only. A returned entry counts as favored when its state is not 0, as in
+        // the list overload.
         Params params = new Params();
         params.put("questionIds", quizId);
         String result = UPServer.getServer().doPost("/%d/mark/result", params);
         FavorState[] favorStates = new Gson().fromJson(result, FavorState[].class);
-        return favorStates.length != 0;
+        for (FavorState favorState : favorStates)
+            if (favorState.getState() != UNFAVORED_FLAG)
+                return true;
+        return false;
     }
     
     /**
