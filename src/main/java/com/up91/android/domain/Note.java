@@ -137,7 +137,7 @@ public class Note {
         headerParams.put("Action", HeaderParams.Action.save);
         
         headerParams.put("value", questionId);
-        String result = UPServer.getServer().doPost("/%d/note/save", params);
+        String result = UPServer.getServer().doPost("/%d/note/save", params, headerParams);
         return ResultExtractor.extractBoolResultFromInt(result);
     }
     
@@ -235,7 +235,8 @@ public class Note {
         // Makes two requests and puts the user's own note first, followed by the requested page of
         // others. otherPageCount is sent as the page index.
         Note myNote = getMyNote(questionId);
-        List<Note> otherNotes = listOthersNotes(questionId, otherPageCount).getNotes();
+        Notes othersPage = listOthersNotes(questionId, otherPageCount);
+        List<Note> otherNotes = othersPage != null ? othersPage.getNotes() : null;
         List<Note> ret = new LinkedList<Note>();
         if (myNote != null) ret.add(0, myNote);
         if (otherNotes != null && otherNotes.size()>0) ret.addAll(otherNotes);
