@@ -118,7 +118,7 @@ public class Quiz implements Serializable {
         Preconditions.validateNullArray("未指定题目ID", ids);
         String key = getKey(ids);
         List<Quiz> quizs = null;
-        if (compareKey(key)) {
+        if (compareKey(key) || ids.length == 1) {
             quizs = loadQuizFromRemote(ids);
             if (quizs != null && quizs.size() != 0) {
                 for (Quiz q : quizs) {
@@ -275,7 +275,7 @@ public class Quiz implements Serializable {
         m_image = p_image.matcher(htmlStr);
         while (m_image.find()) {
             // 匹配<img>中的src数据
-            img = img + "," + m_image.group();
+            img = m_image.group();
             Matcher m = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)").matcher(img);
             while (m.find()) {
                 pics.add(m.group(1));
