@@ -97,14 +97,14 @@ public abstract class UpImageClientHelper extends UPServer {
                 byte[] imgNameSize_byte = new byte[4];
                 byte[] imgSize_byte = new byte[4];
 
-                is.read(imgNameSize_byte);
+                readFully(is, imgNameSize_byte);
                 int imgNameSize = byte2int(imgNameSize_byte);
                 System.out.println("imgNameSize: " + imgNameSize);
                 byte[] imgName_byte = new byte[imgNameSize];
-                is.read(imgName_byte);
+                readFully(is, imgName_byte);
                 String imgName = new String(imgName_byte);
                 System.out.println("imgName: " + imgName);
-                is.read(imgSize_byte);
+                readFully(is, imgSize_byte);
                 int imgSize = byte2int(imgSize_byte);
                 System.out.println("imgSize: " + imgSize);
                 int start_index = imgName.indexOf(".png");
@@ -121,9 +121,10 @@ public abstract class UpImageClientHelper extends UPServer {
                 }
 
                 FileOutputStream fos = new FileOutputStream(f);
+                try {
                 int fileLengh = 0;
                 int bytes_Count = 0;
-                int max_Count = 1024;
+                int max_Count = Math.min(1024, imgSize);
 
                 byte[] buff = new byte[1024];
                 System.out.println("fileName :" + f.getName());
@@ -140,13 +141,26 @@ public abstract class UpImageClientHelper extends UPServer {
                     }
                 }
                 fos.flush();
-                fos.close();
+                } finally {
+                    fos.close();
+                }
                 if (f.length() == imgSize) {
                     imgFilePaths.put(imgName, f.getAbsolutePath());
                 }
             }
         }
         return imgFilePaths;
+    }
+
+    private void readFully(InputStream is, byte[] buf) throws IOException {
+        int off = 0;
+        while (off < buf.length) {
+            int n = is.read(buf, off, buf.length - off);
+            if (n == -1) {
+                throw new IOException("Unexpected end of stream");
+            }
+            off += n;
+        }
     }
 
     private int byte2int(byte[] res) {
