@@ -72,7 +72,7 @@ public class AnalyticsAgent {
 		map.put(key, value);
 		
 		if (keyValueParis != null && keyValueParis.length >> 1 > 0) {
-			for (int i = 0; i < keyValueParis.length; i+=2) {
+			for (int i = 0; i + 1 < keyValueParis.length; i+=2) {
 				map.put(keyValueParis[i], keyValueParis[i+1]);
 			}
 		}

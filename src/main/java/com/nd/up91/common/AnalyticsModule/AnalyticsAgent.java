@@ -71,7 +71,7 @@ public class AnalyticsAgent {
 		Map<String,String> map = new HashMap<String,String>();
 		map.put(key, value);
 		if (keyvaluecouples != null && (keyvaluecouples.length >> 1) > 0) {
-			for (int i = 0; i < keyvaluecouples.length; i+=2) {
+			for (int i = 0; i + 1 < keyvaluecouples.length; i+=2) {
 				map.put(keyvaluecouples[i], keyvaluecouples[i+1]);
 			}
 		}
