@@ -73,6 +73,7 @@ public class RegexHelper
         if(matcher.find())
         {
             boolean suc = false;
+            boolean retried = false;
             while(!suc)
             {
                 try
@@ -82,6 +83,11 @@ public class RegexHelper
                 }
                 catch (OutOfMemoryError e)
                 {
+                    if (retried)
+                    {
+                        throw e;
+                    }
+                    retried = true;
                     e.printStackTrace();
                     System.out.println("OOM! : " + content + " .fresh: " + fresh);
                     System.gc();
