@@ -79,7 +79,7 @@ public class MessageActivity extends BaseActivity22 implements
 		mLvMsg.setAdapter(mMsgListAdapter);
 		mLvMsg.setOnItemClickListener(this);
 		mLvMsg.setOnScrollListener(this);
-		mLoadingFootView = (View)findViewById(R.id.area_footer_loading);
+		mLoadingFootView = findViewById(R.id.area_footer_loading);
 		mLoadingFootView.setVisibility(View.GONE);
 		//List标题空白处用于显示 ‘没有消息’ 字样
 		mAreaNoMsg = findViewById(R.id.fl_msg_null);

@@ -136,7 +136,7 @@ public class MyCompetitionFragment extends Fragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        CompetitionInfo item = (CompetitionInfo) (CompetitionInfo) parent.getAdapter().getItem(position);
+        CompetitionInfo item = (CompetitionInfo) parent.getAdapter().getItem(position);
         if (item == null)
         {
             return;
