@@ -1,7 +1,7 @@
 package com.up91.android.dao;
 
-import com.fuckhtc.gson.Gson;
-import com.fuckhtc.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.up91.android.connect.UPServer;
 import com.up91.android.domain.CourseList;
 import com.up91.android.domain.course.Course2;

@@ -1,6 +1,6 @@
 package com.up91.android.dao;
 
-import com.fuckhtc.gson.Gson;
+import com.google.gson.Gson;
 import com.up91.android.connect.UPServer;
 import com.up91.android.domain.Package;
 import com.nd.up91.core.rest.Params;

@@ -3,9 +3,9 @@ package com.up91.android.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fuckhtc.gson.Gson;
-import com.fuckhtc.gson.annotations.SerializedName;
-import com.fuckhtc.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.up91.android.connect.UPServer;
 import com.up91.android.dao.ModuleLocalDao;
 import com.up91.android.domain.config.Config22;

@@ -2,7 +2,7 @@ package com.up91.android.domain;
 
 import android.content.Context;
 
-import com.fuckhtc.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.up91.android.dao.Course2Dao;
 import com.up91.android.dao.Course2HttpDao;
 import com.up91.android.dao.Course2HttpMultiDao;

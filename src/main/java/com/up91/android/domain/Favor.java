@@ -2,7 +2,7 @@ package com.up91.android.domain;
 
 import android.util.SparseBooleanArray;
 
-import com.fuckhtc.gson.Gson;
+import com.google.gson.Gson;
 import com.up91.android.connect.UPServer;
 import com.up91.android.domain.favor.FavorState;
 import com.up91.android.domain.util.Preconditions;

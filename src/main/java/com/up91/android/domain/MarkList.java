@@ -1,6 +1,6 @@
 package com.up91.android.domain;
 
-import com.fuckhtc.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.up91.common.android.view.adapter.Page;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.up91.android.domain;
 
-import com.fuckhtc.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.up91.android.dao.PackageHttpDao;
 import com.up91.android.domain.config.Config22;
 import com.up91.common.android.cache.CacheBuilder;

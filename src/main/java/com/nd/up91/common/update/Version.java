@@ -3,9 +3,9 @@ package com.nd.up91.common.update;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.fuckhtc.gson.Gson;
-import com.fuckhtc.gson.GsonBuilder;
-import com.fuckhtc.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
 import com.up91.android.domain.config.Config22;
 import com.nd.up91.core.rest.Params;
 import com.up91.common.android.connect.UpHttpClientHelper;

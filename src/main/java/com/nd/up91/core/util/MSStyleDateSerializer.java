@@ -12,11 +12,7 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Reads and writes "/Date(ms+0800)/" dates, for both com.google.gson and the relocated com.fuckhtc.gson.
- */
-public class MSStyleDateSerializer implements JsonDeserializer<Date>, JsonSerializer<Date>,
-        com.fuckhtc.gson.JsonDeserializer<Date>, com.fuckhtc.gson.JsonSerializer<Date> {
+public class MSStyleDateSerializer implements JsonDeserializer<Date>, JsonSerializer<Date>{
     @Override
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
@@ -28,18 +24,6 @@ public class MSStyleDateSerializer implements JsonDeserializer<Date>, JsonSerial
     public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
         String dateStr = DateUtils.convertDateToString(src);
         return context.serialize(dateStr, String.class);
-    }
-
-    @Override
-    public Date deserialize(com.fuckhtc.gson.JsonElement json, Type typeOfT,
-            com.fuckhtc.gson.JsonDeserializationContext context) throws com.fuckhtc.gson.JsonParseException {
-        return DateUtils.parseDateFromString(json.getAsJsonPrimitive().getAsString());
-    }
-
-    @Override
-    public com.fuckhtc.gson.JsonElement serialize(Date src, Type typeOfSrc,
-            com.fuckhtc.gson.JsonSerializationContext context) {
-        return context.serialize(DateUtils.convertDateToString(src), String.class);
     }
 
     public static final class DateUtils {

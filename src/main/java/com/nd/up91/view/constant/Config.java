@@ -2,8 +2,8 @@ package com.nd.up91.view.constant;
 
 import android.content.Context;
 
-import com.fuckhtc.gson.Gson;
-import com.fuckhtc.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.nd.up91.biz.config.BizConfig;
 
 import java.io.IOException;

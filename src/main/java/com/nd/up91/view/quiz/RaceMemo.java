@@ -1,6 +1,6 @@
 package com.nd.up91.view.quiz;
 
-import com.fuckhtc.gson.Gson;
+import com.google.gson.Gson;
 import com.nd.up91.common.UPApp;
 import com.up91.android.domain.CompetitionInfo;
 import com.up91.android.domain.Course;

@@ -2,8 +2,8 @@ package com.up91.android.domain.config;
 
 import android.content.Context;
 
-import com.fuckhtc.gson.Gson;
-import com.fuckhtc.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.up91.android.domain.R;
 
 import java.io.IOException;

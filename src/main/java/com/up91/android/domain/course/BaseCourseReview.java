@@ -1,6 +1,6 @@
 package com.up91.android.domain.course;
 
-import com.fuckhtc.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys are capitalised to match the JSON. The constructor supplies a review for submission.

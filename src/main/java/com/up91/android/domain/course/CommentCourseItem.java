@@ -1,6 +1,6 @@
 package com.up91.android.domain.course;
 
-import com.fuckhtc.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.up91.android.dao.CourseReviewDao;
 import com.up91.android.domain.User;
 import com.up91.common.android.view.adapter.Page;

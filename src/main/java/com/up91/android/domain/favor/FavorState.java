@@ -1,6 +1,6 @@
 package com.up91.android.domain.favor;
 
-import com.fuckhtc.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class FavorState {
 

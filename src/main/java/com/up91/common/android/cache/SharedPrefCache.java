@@ -3,7 +3,7 @@ package com.up91.common.android.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.fuckhtc.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Keeps each value as Gson JSON in a private SharedPreferences file named by identifier. Keys are

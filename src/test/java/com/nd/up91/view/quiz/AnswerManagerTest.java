@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.fuckhtc.gson.Gson;
+import com.google.gson.Gson;
 import com.up91.android.domain.answer.Answer;
 import com.up91.android.domain.answer.SubAnswer;
 import com.up91.android.domain.answer.SubAnswerFactory;

@@ -2,7 +2,7 @@ package com.nd.up91.view.quiz.dao;
 
 import android.util.SparseArray;
 
-import com.fuckhtc.gson.Gson;
+import com.google.gson.Gson;
 import com.up91.android.connect.UPServer;
 import com.up91.android.domain.User;
 import com.up91.android.domain.answer.Answer;

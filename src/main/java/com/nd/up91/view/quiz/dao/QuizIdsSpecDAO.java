@@ -1,7 +1,7 @@
 package com.nd.up91.view.quiz.dao;
 
-import com.fuckhtc.gson.Gson;
-import com.fuckhtc.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.nd.up91.common.UPApp;
 import com.nd.up91.p11.R;
 import com.up91.android.connect.UPServer;
