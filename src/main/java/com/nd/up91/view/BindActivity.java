@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.up91.common.android.helper.L;
+import com.nd.up91.data.operation.BaseOperation;
 import com.nd.up91.view.common.BaseBindActivity;
 import com.nd.up91.view.home.HomeActivity;
 import com.nd.up91.view.task.CourseVerifyTask;
@@ -38,7 +39,7 @@ public class BindActivity extends BaseBindActivity {
         } else {
             switch (requestType) {
                 // Only type 1006 shows the server message; other types fail silently.
-                case 1006:
+                case BaseOperation.THIRDOAUTH__BIND_AND_LOGIN:
                     String resultMsg;
                     resultMsg = resultData.getString("message");
                     if (resultMsg != null) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.nd.up91.common.LoginAccountType;
+import com.nd.up91.data.operation.BaseOperation;
 import com.nd.up91.data.operation.ThirdOauthLoginOperation;
 import com.nd.up91.view.common.BaseLoginActivity;
 import com.nd.up91.view.task.CourseVerifyTask;
@@ -79,7 +80,7 @@ public class LoginActivity extends BaseLoginActivity {
             ToastHelper.toast(this, "连接失败，请重试");
         } else {
             switch (requestType) {
-                case 0:
+                case BaseOperation.LOGIN:
                     L.d(TAG, "LOGIN failure");
                     String resultMsg;
                     resultMsg = resultData.getString("message");
@@ -87,7 +88,7 @@ public class LoginActivity extends BaseLoginActivity {
                         ToastHelper.toast(this, resultMsg);
                     }
                     break;
-                case 1005:
+                case BaseOperation.THIRDOAUTH_LOGIN:
                     L.d(TAG, "THIRDOAUTH_LOGIN failure");
                     // The third-party flag stays false after a failed third-party login.
                     User.UserInfo.setIsThirdLogin(this, false);
@@ -122,7 +123,7 @@ public class LoginActivity extends BaseLoginActivity {
         super.onRequestSuccess(request, resultData);
         int requestType = request.getRequestType();
         switch (requestType){
-            case 0:
+            case BaseOperation.LOGIN:
                 // clear the 3rd common token info.
                 User.UserInfo.setIsThirdLogin(this, false);
 
@@ -163,7 +164,7 @@ public class LoginActivity extends BaseLoginActivity {
                     new CourseVerifyTask(this, true, mCourseVerifyCallBack).execute();
                 }
                 break;
-            case 1005:
+            case BaseOperation.THIRDOAUTH_LOGIN:
                 // Marks the user logged in via the third party, mirroring BindActivity.
                 User.UserInfo.changeLogout(this, false);
                 User.UserInfo.setIsThirdLogin(this, true);

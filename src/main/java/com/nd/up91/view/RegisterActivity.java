@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.nd.up91.biz.data.entity.VerifyImgEntity;
 import com.nd.up91.core.util.Base64Helper;
+import com.nd.up91.data.operation.BaseOperation;
 import com.nd.up91.data.operation.ThirdOauthLoginOperation;
 import com.nd.up91.view.common.BaseRegisterActivity;
 import com.nd.up91.view.home.HomeActivity;
@@ -84,7 +85,7 @@ public class RegisterActivity extends BaseRegisterActivity {
         switch (requestType) {
             // Verify image. A missing entity shows the failure image and asks the user to tap it
             // to retry; an entity with null data keeps the current image.
-            case 1002:
+            case BaseOperation.VERIFY_CODE:
                 dismissDialog();
                 if (resultData != null) {
                     VerifyImgEntity verifyImgEntity = (VerifyImgEntity) resultData.get("verifyEntity");
@@ -102,18 +103,18 @@ public class RegisterActivity extends BaseRegisterActivity {
                 break;
             // Saves the typed user name and password, so these fields must still hold the
             // registered values when the response arrives.
-            case 1003:
+            case BaseOperation.REGISTER_AND_lOGIN:
                 UserInfo.setIsThirdLogin(this, false);
                 UserInfo.write(this, mEdtUseName.getEditText().getText().toString(), mEdtPassword.getEditText().getText().toString(), true, true);
                 UserInfo.changeLogout(this, false);
                 showSuccessDlg(requestType, resultData);
                 break;
-            case 1004:
+            case BaseOperation.THIRDOAUTH_REGISTERBIND_AND_LOGIN:
                 UserInfo.changeLogout(this, false);
                 UserInfo.setIsThirdLogin(this, true);
                 showSuccessDlg(requestType, resultData);
                 break;
-            case 1005:
+            case BaseOperation.THIRDOAUTH_LOGIN:
                 UserInfo.changeLogout(this, false);
                 UserInfo.setIsThirdLogin(this, true);
                 // The token is "userId,accessToken,nickName", e.g. "123,abc,Tom" gives id 123,
@@ -156,11 +157,11 @@ public class RegisterActivity extends BaseRegisterActivity {
         int requestType = request.getRequestType();
 
         switch (requestType) {
-            case 1002:
+            case BaseOperation.VERIFY_CODE:
                 setLoadVerifyCodeFailureImg();
                 ToastHelper.toast(this, "获取验证码失败,点击图片以重试");
                 break;
-            case 1003:
+            case BaseOperation.REGISTER_AND_lOGIN:
                 L.d(TAG, "REGISTER_AND_lOGIN failure");
                 String resultMsg = resultData.getString("message");
                 // Only the exact text "验证码错误" reloads the code and keeps the dialog open; any
@@ -177,7 +178,7 @@ public class RegisterActivity extends BaseRegisterActivity {
                     }
                 }
                 break;
-            case 1004:
+            case BaseOperation.THIRDOAUTH_REGISTERBIND_AND_LOGIN:
                 L.d(TAG, "THIRDOAUTH_REGISTERBIND_AND_LOGIN failure");
                 if (resultData != null) {
                     resultMsg = resultData.getString("message");
@@ -193,7 +194,7 @@ public class RegisterActivity extends BaseRegisterActivity {
                     }
                 }
                 break;
-            case 1005:
+            case BaseOperation.THIRDOAUTH_LOGIN:
                 L.d(TAG, "THIRDOAUTH_LOGIN failure");
                 UserInfo.setIsThirdLogin(this, false);
                 resultMsg = resultData.getString("message");

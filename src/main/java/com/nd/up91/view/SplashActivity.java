@@ -13,6 +13,7 @@ import com.nd.up91.common.BaseActivity;
 import com.nd.up91.common.LoginAccountType;
 import com.nd.up91.common.UPApp;
 import com.nd.up91.data.connect.AppClient;
+import com.nd.up91.data.operation.BaseOperation;
 import com.nd.up91.data.operation.LoginOperation;
 import com.nd.up91.data.operation.OapLoginOperation;
 import com.nd.up91.data.operation.ThirdOauthLoginOperation;
@@ -305,10 +306,10 @@ public class SplashActivity extends BaseActivity {
             if (msg != null) {
                 // An OAP failure with a message closes this screen after the toast. branchLogin
                 // below still runs for every failure.
-                if (requestType == 1) {
+                if (requestType == BaseOperation.OAPLOGIN) {
                     ToastHelper.toast(this, msg);
                     finish();
-                } else if (requestType == 1005) {
+                } else if (requestType == BaseOperation.THIRDOAUTH_LOGIN) {
                     ToastHelper.toast(this, msg);
                 }
             }
@@ -324,7 +325,7 @@ public class SplashActivity extends BaseActivity {
         super.onRequestSuccess(request, resultData);
         int requestType = request.getRequestType();
         switch (requestType) {
-            case 0:
+            case BaseOperation.LOGIN:
                 // 目前服务器返回的token, 形式是"uid,access_token,nickname"
                 // 解析这个token, 得到token, uid, nickname.
                 UserInfo.setIsThirdLogin(this, Boolean.FALSE);
@@ -357,7 +358,7 @@ public class SplashActivity extends BaseActivity {
                     courseVerifyTask.execute();
                 }
                 break;
-            case 1:
+            case BaseOperation.OAPLOGIN:
                 // 目前服务器返回的token, 形式是"uid,access_token,nickname"
                 // 解析这个token, 得到token, uid, nickname.
                 UserInfo.setIsThirdLogin(this, Boolean.FALSE);
@@ -386,7 +387,7 @@ public class SplashActivity extends BaseActivity {
                     courseVerifyTask.execute();
                 }
                 break;
-            case 1005:
+            case BaseOperation.THIRDOAUTH_LOGIN:
                 // 目前服务器返回的token, 形式是"uid,access_token,nickname"
                 // 解析这个token, 得到token, uid, nickname.
                 UserInfo.changeLogout(this, Boolean.FALSE);
