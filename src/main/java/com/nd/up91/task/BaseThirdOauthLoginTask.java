@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 
+import com.nd.up91.common.QQAuthHelper;
+import com.nd.up91.common.SinaOauthListener;
 import com.nd.up91.p11.R;
 import com.nd.up91.task.TaskCallBack.LoadResult;
 import com.tencent.tauth.TencentOpenAPI;
@@ -103,7 +105,7 @@ public abstract class BaseThirdOauthLoginTask extends
                 UserInfo.setIsThirdLogin(mActivity, false);
 
                 switch (mSource) {
-                case 20:
+                case QQAuthHelper.QQ_SOURCE:
                     // QQ账号：通过腾讯接口获取昵称
                     final Activity activity = this.mActivity;
                     // 20 is the QQ source. Results are posted through runOnUiThread before
@@ -152,7 +154,7 @@ public abstract class BaseThirdOauthLoginTask extends
                                 }
                             });
                     break;
-                case 10:
+                case SinaOauthListener.SINA_SOURCE:
                     closeDialog(dialog);
                     navi2Register();
                     break;

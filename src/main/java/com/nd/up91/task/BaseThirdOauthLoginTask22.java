@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 
+import com.nd.up91.common.QQAuthHelper22;
+import com.nd.up91.common.SinaOauthListener22;
 import com.nd.up91.p11.R;
 import com.nd.up91.task.TaskCallBack.LoadResult;
 import com.tencent.tauth.TencentOpenAPI;
@@ -109,11 +111,11 @@ public abstract class BaseThirdOauthLoginTask22 extends
 				User.UserInfo.setIsThirdLogin(mActivity, false);
 
 				switch (mSource) {
-				case 10:
+				case SinaOauthListener22.SINA_SOURCE:
 					closeDialog(dialog);
 					navi2Register();
 					break;
-				case 20:
+				case QQAuthHelper22.QQ_SOURCE:
 					// 去腾讯服务器获取用户昵称
 					final Activity activity = mActivity;
 					TencentOpenAPI.userInfo(mAccessToken, 

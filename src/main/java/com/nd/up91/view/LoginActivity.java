@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.nd.up91.common.LoginAccountType;
+import com.nd.up91.common.QQAuthHelper;
+import com.nd.up91.common.SinaOauthListener;
 import com.nd.up91.data.operation.BaseOperation;
 import com.nd.up91.data.operation.ThirdOauthLoginOperation;
 import com.nd.up91.view.common.BaseLoginActivity;
@@ -103,10 +105,10 @@ public class LoginActivity extends BaseLoginActivity {
                         User.UserInfo userInfo = User.UserInfo.loadThidOauthInfos(LoginActivity.this);
                         // Source values 20 and 10 each fetch the nickname from their own provider;
                         // other sources fetch nothing.
-                        if (userInfo.source == 20) {
+                        if (userInfo.source == QQAuthHelper.QQ_SOURCE) {
                             getQQThirdNickName(userInfo.accessToken, userInfo.userKey);
                         }
-                        if (userInfo.source == 10) {
+                        if (userInfo.source == SinaOauthListener.SINA_SOURCE) {
                             getSinaThirdNickName(userInfo.accessToken, userInfo.userKey);
                         }
                     }

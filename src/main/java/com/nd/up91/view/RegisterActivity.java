@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.nd.up91.biz.data.entity.VerifyImgEntity;
+import com.nd.up91.common.QQAuthHelper;
+import com.nd.up91.common.SinaOauthListener;
 import com.nd.up91.core.util.Base64Helper;
 import com.nd.up91.data.operation.BaseOperation;
 import com.nd.up91.data.operation.ThirdOauthLoginOperation;
@@ -206,10 +208,10 @@ public class RegisterActivity extends BaseRegisterActivity {
                     UserInfo userInfo = UserInfo.loadThidOauthInfos(this);
                     // Source 20 re-fetches the QQ nick name and source 10 the Sina one; any other
                     // source fetches nothing.
-                    if (userInfo.source == 20) {
+                    if (userInfo.source == QQAuthHelper.QQ_SOURCE) {
                         getQQThirdNickName(userInfo.accessToken, userInfo.userKey);
                     }
-                    if (userInfo.source == 10) {
+                    if (userInfo.source == SinaOauthListener.SINA_SOURCE) {
                         getSinaThirdNickName(userInfo.accessToken, userInfo.userKey);
                     }
                 }

@@ -496,7 +496,7 @@ public abstract class BaseRegisterActivity extends BaseActivity implements View.
 
     public void getQQThirdNickName(String accessToken,String userKey){
         // 20 marks QQ; register() then sends the bind request with this userKey.
-        userMapping = 20;
+        userMapping = QQAuthHelper.QQ_SOURCE;
         this.userKey = userKey;
         showDialog();
         final Activity activity = this;
@@ -542,7 +542,7 @@ public abstract class BaseRegisterActivity extends BaseActivity implements View.
 
     protected void getSinaThirdNickName(String accessToken,String userKey){
         // 10 marks Sina; register() then sends the bind request with this userKey.
-        this.userMapping = 10;
+        this.userMapping = SinaOauthListener.SINA_SOURCE;
         this.userKey = userKey;
         showDialog();
         final Weibo weibo = Weibo.getInstance();
