@@ -98,8 +98,8 @@ public abstract class CompetitionListFragment extends Fragment implements Loader
     public void onStart()
     {
         super.onStart();
-        // setDate must run before initLoader, because loadData formats mDate. A null date would
-        // fail inside the loader.
+        // setDate must run before initLoader, because the loader formats the copy of mDate that it
+        // is handed. A null date would fail inside the loader.
         setDate();
         mQueryDate = mDate;
         initLoader();

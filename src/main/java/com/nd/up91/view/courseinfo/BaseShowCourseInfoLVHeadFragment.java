@@ -342,12 +342,6 @@ public abstract class BaseShowCourseInfoLVHeadFragment extends Fragment implemen
     }
 
     @Override
-    public void onPause()
-    {
-        super.onPause();
-    }
-
-    @Override
     public void onDestroy()
     {
         super.onDestroy();
