@@ -22,7 +22,7 @@ public class NonRootCatalogListAdapter extends SimpleListAdapter<Catalog> {
     private final String mDetailPattern;
     private final String mTotalByScopePattern;
     private final Resources mRes;
-    private Object mTippedScope;
+    private Catalog.CatalogScope mTippedScope;
 
     public NonRootCatalogListAdapter(Context context, List<Catalog> list) {
         super(context, list);
