@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -57,7 +58,7 @@ public class RecommendActivity extends BaseActivity22 {
 		//3. 同样是js打开新窗口
 		mWebView.getSettings().setSupportMultipleWindows(true);
 		//4. Bridge: js called java
-		mWebView.addJavascriptInterface(this, "platform");
+		mWebView.addJavascriptInterface(new Platform(), "platform");
 		mWebView.setWebChromeClient(mWebChromeClient);
 		
 		if(getIntent() != null){
@@ -68,6 +69,13 @@ public class RecommendActivity extends BaseActivity22 {
 		}
 	}
 	
+	public class Platform {
+		@JavascriptInterface
+		public void receiveMessage(String msg, String extend) {
+			RecommendActivity.this.receiveMessage(msg, extend);
+		}
+	}
+
 	//js called java
 	public void receiveMessage(String msg, String extend) { 
 		if("ready".equals(msg)){ 
@@ -77,6 +85,7 @@ public class RecommendActivity extends BaseActivity22 {
 			try{
 				JSONObject obj = new JSONObject(extend);
 				Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(obj.getString("url")));
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				startActivity(intent);
 			}catch(JSONException e){
 				e.printStackTrace();
