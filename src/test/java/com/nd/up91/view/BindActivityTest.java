@@ -14,8 +14,10 @@ import com.up91.android.domain.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * J08 bind a Weibo identity to an existing 91 account, then sign in with it.
@@ -50,5 +52,25 @@ public class BindActivityTest {
         host.current(LoginActivity.class);
         host.click(R.id.login_tv_sina_oauth).advance(Duration.ofSeconds(2));
         assertEquals(10001, User.getUser().getUserId());
+    }
+
+    @Test
+    public void anIdentityThatTheServerBoundElsewhereIsNotTakenForBound() {
+        AppHost host = AccountSteps.registerNewUser(AccountSteps.start(), "j08other");
+        long other = User.getUser().getUserId();
+        AccountSteps.moreAccountButton(host).click(R.id.btn_dlg_1);
+        host.click(R.id.login_tv_sina_oauth);
+        host.current(RegisterActivity.class);
+        host.click(R.id.bind_area);
+
+        // Meanwhile the same Weibo identity is bound to the other account, so the server refuses this bind.
+        User.UserInfo weibo = User.UserInfo.loadThidOauthInfos(app());
+        Map<String, Long> mappings = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(AppHost.server(), "accounts"), "mappings");
+        mappings.put(weibo.source + ":" + weibo.userKey, other);
+        host.type(R.id.bind_input_username, DEMO).type(R.id.bind_input_password, DEMO_PASSWORD)
+                .click(R.id.bind_btn_bind).advance(Duration.ofSeconds(2));
+        assertEquals("账号映射已存在", host.lastToast());
+        host.current(BindActivity.class);
     }
 }

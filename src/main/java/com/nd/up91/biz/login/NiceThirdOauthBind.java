@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.foxykeep.datadroid.network.NetworkConnection;
 import com.nd.up91.biz.WorkUnit;
+import com.nd.up91.biz.common.ConnectUtils;
 import com.nd.up91.biz.config.BizConfig;
 import com.nd.up91.biz.config.Protocol;
 import com.nd.up91.biz.data.dto.LoginInfo;
@@ -56,6 +57,7 @@ public class NiceThirdOauthBind extends WorkUnit implements Protocol {
 		Log.d(TAG, BizConfig.getUP91ServerUrl() + reqWrapper.dump());
 		NetworkConnection.ConnectionResult result = NetworkUtils.sendRequest(mContext,
 				BizConfig.getUP91ServerUrl() + reqWrapper.getCommand(),	reqWrapper);
+		ConnectUtils.handleBaseEntity(result.body);
 		Log.d(TAG, "bind success result=" + result.body);
 	}
 
