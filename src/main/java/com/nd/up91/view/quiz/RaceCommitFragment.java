@@ -21,7 +21,9 @@ public class RaceCommitFragment extends CustomDialogFragment implements View.OnC
 	
 	public static RaceCommitFragment newInstance(CompetitionInfo raceInfo) {
 		RaceCommitFragment fg = new RaceCommitFragment();
-		fg.mRaceInfo = raceInfo;
+		Bundle args = new Bundle();
+		args.putSerializable("RACE_INFO", raceInfo);
+		fg.setArguments(args);
 		return fg;
 	}
 	
@@ -36,6 +38,7 @@ public class RaceCommitFragment extends CustomDialogFragment implements View.OnC
 		
 		TextView tvDetail = (TextView) view.findViewById(R.id.tv_dlg_content);
 
+		mRaceInfo = (CompetitionInfo) getArguments().getSerializable("RACE_INFO");
 		int quizSum = mRaceInfo.getQuizCount(); 
 		int answeredCount = AnswerManager.Instance.getAnsweredCount();
 		// For example, 50 quizzes with 42 answered shows 8 unanswered.

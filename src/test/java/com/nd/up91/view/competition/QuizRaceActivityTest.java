@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Process;
 
 import com.nd.up91.host.AppHost;
 import com.nd.up91.p11.R;
@@ -16,6 +17,7 @@ import com.nd.up91.view.quiz.RaceMemo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 
@@ -41,6 +43,18 @@ public class QuizRaceActivityTest {
         host.click(R.id.my_competition);
         RaceSteps.tapRace(host, R.id.competition_my_list, RaceSteps.RACE_7);
         host.current(GradeStatisticsActivity.class);
+    }
+
+    /**
+     * J37: turned while the hand-in dialog shows, the system builds the screen and its dialog again
+     * from saved state, and the app, as it does for any screen made again so, starts anew.
+     */
+    @Test
+    public void turningTheDeviceOverTheHandInDialogRestartsTheApp() {
+        AppHost host = RaceSteps.enterRace7(RaceSteps.newUser("j37r"));
+        host.click(R.id.tv_header_right);
+        host.rotate();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** J37: the count-down warns three minutes before the end, then hands the race in by itself. */
