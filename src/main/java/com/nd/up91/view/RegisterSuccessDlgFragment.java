@@ -15,20 +15,22 @@ import android.widget.TextView;
 import com.nd.up91.p11.R;
 
 /**
- * Listener and address are static, so every instance shares them and the latest newInstance call
- * replaces earlier values.
+ * The listener is static, so every instance shares it and the latest newInstance call replaces
+ * it; the address is kept in each instance's arguments.
  */
 public class RegisterSuccessDlgFragment extends DialogFragment implements
         View.OnClickListener {
     private TextView mContent;
     private Button mBtnConfirm;
     private static RegisterConfirmListener mConfirmListener;
-    private static String mEmailAddress;
+    private String mEmailAddress;
     public static RegisterSuccessDlgFragment newInstance(
             RegisterConfirmListener confirmListener,String emailAddress) {
         RegisterSuccessDlgFragment dlg = new RegisterSuccessDlgFragment();
         setConfirmListener(confirmListener);
-        mEmailAddress = emailAddress;
+        Bundle args = new Bundle();
+        args.putString("email_address", emailAddress);
+        dlg.setArguments(args);
         return dlg;
     }
 
@@ -46,6 +48,7 @@ public class RegisterSuccessDlgFragment extends DialogFragment implements
         mBtnConfirm = (Button) v.findViewById(R.id.register_dlg_confirm);
         mBtnConfirm.setOnClickListener(this);
         String template = getString(R.string.register_dlg_content);
+        mEmailAddress = getArguments().getString("email_address");
         String content = String.format(template, mEmailAddress);
         SpannableStringBuilder style = new SpannableStringBuilder(content);
 
@@ -63,7 +66,9 @@ public class RegisterSuccessDlgFragment extends DialogFragment implements
             case R.id.register_dlg_confirm:
                 // The listener runs before dismissal, so its navigation starts while the dialog is
                 // still attached.
-                mConfirmListener.confirm();
+                if (mConfirmListener != null) {
+                    mConfirmListener.confirm();
+                }
                 dismiss();
                 break;
             default:
@@ -74,7 +79,7 @@ public class RegisterSuccessDlgFragment extends DialogFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Back and outside touches cannot close the dialog, so the confirm button is the only way
-        // out and confirm() always runs.
+        // out.
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setCancelable(false);
     }

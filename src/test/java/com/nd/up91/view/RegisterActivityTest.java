@@ -4,6 +4,7 @@ import static com.nd.up91.view.AccountSteps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.nd.up91.host.AppHost;
@@ -39,6 +40,10 @@ public class RegisterActivityTest {
 
         assertEquals("注册成功!您的帐号为：reg06@exam.test", host.lastToast());
         assertTrue(host.texts().contains("您的账号为reg06@exam.test，请牢记。"));
+        // Turned while the dialog shows, the screen confirms as the one the user sees.
+        RegisterActivity screen = host.current(RegisterActivity.class);
+        host.rotate();
+        assertSame(screen, host.current(RegisterActivity.class));
         host.click(R.id.register_dlg_confirm).advance(Duration.ofSeconds(2));
         host.current(HomeActivity.class);
         assertEquals("reg06", User.getUser().getNickName());
