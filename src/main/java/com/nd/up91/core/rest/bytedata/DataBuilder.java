@@ -106,8 +106,8 @@ public class DataBuilder {
 
     public DataBuilder appendString(String data)
     {
-        // Length counts chars, which matches the encoded byte length only for single-byte text.
-        datas.add(new StringData(data, data.length()));
+        // Length counts the encoded bytes, as StringData writes them.
+        datas.add(new StringData(data, data.getBytes().length));
         return this;
     }
 
