@@ -76,6 +76,8 @@ public abstract class AnswerCachedDAO implements AnswerDAO {
 
     @Override
     public void clear(List<Integer> quizIds) {
-        mAnswerCache.clear();
+        for (Integer quizId : quizIds) {
+            mAnswerCache.remove(quizId);
+        }
     }
 }
