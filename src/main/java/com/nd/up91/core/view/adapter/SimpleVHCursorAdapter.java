@@ -27,10 +27,12 @@ public abstract class SimpleVHCursorAdapter<T> extends CursorAdapter {
 
     @Override
     public final View newView(Context context, Cursor cursor, ViewGroup parent) {
-        // newView is final, so every row view carries its holder under R.id.tag_holder. Subclasses
-        // read it back with getTag(R.id.tag_holder).
+        // newView is final, so every row view carries its holder, injected from that view, under
+        // R.id.tag_holder. Subclasses read it back with getTag(R.id.tag_holder).
         final View view = onCreateView(context, cursor, parent);
-        view.setTag(R.id.tag_holder, newViewHolder());
+        final BaseViewHolder<T> holder = newViewHolder();
+        holder.onBindView(view);
+        view.setTag(R.id.tag_holder, holder);
         return view;
     }
 
