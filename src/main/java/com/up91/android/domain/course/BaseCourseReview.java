@@ -2,10 +2,12 @@ package com.up91.android.domain.course;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Keys are capitalised to match the JSON. The constructor supplies a review for submission.
  */
-public class BaseCourseReview {
+public class BaseCourseReview implements Serializable {
 
     @SerializedName("Content")
     private String content;
