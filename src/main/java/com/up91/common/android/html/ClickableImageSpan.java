@@ -60,12 +60,17 @@ public class ClickableImageSpan extends ClickableSpan
     public static class ImgLightBoxFragment extends DialogFragment implements ImageGetterAsyncTask.OnDrawableLoadedCallBack
     {
 
+        private static final String SOURCE = "source";
         private ImageSpan  mImageSpan;
         private ImageView   mIVLightBox;
 
         public static ImgLightBoxFragment newInstance(ImageSpan span)
         {
-            return new ImgLightBoxFragment(span);
+            ImgLightBoxFragment fragment = new ImgLightBoxFragment(span);
+            Bundle args = new Bundle();
+            args.putString(SOURCE, span.getSource());
+            fragment.setArguments(args);
+            return fragment;
         }
 
 
@@ -92,13 +97,14 @@ public class ClickableImageSpan extends ClickableSpan
         private void setDrawable()
         {
             // The span's drawable must be a URLDrawable, which holds when the text came from
-            // URLImageParser; otherwise this cast throws.
+            // URLImageParser; otherwise this cast throws. Made again by the system, the fragment
+            // has no span, and the image loads into a drawable of its own.
             ImageGetterAsyncTask asyncTask = new ImageGetterAsyncTask(
-                    (URLDrawable) mImageSpan.getDrawable());
+                    mImageSpan != null ? (URLDrawable) mImageSpan.getDrawable() : new URLDrawable());
             asyncTask.setOnDrawableLoaded(this);
             // Started only after mIVLightBox is assigned, so the callback always has a view to
             // fill.
-            asyncTask.execute(mImageSpan.getSource());
+            asyncTask.execute(getArguments().getString(SOURCE));
         }
 
         @Override
