@@ -56,7 +56,7 @@ public class DropShadowFrameLayout extends FrameLayout {
     {
         // Children draw first, so the shadows land on top of them.
         super.dispatchDraw(canvas);
-        // Kept for the public clearShadow(); null until the first draw.
+        // Kept from the last draw; null until the first one.
         mCanvas = canvas;
         dropShadow(canvas);
     }
@@ -168,6 +168,9 @@ public class DropShadowFrameLayout extends FrameLayout {
 
     public void clearShadow()
     {
-        clearShadow(mCanvas);
+        // A canvas serves only its own draw pass, so the sides are turned off and the next pass
+        // draws none.
+        mDropShadowLeft = mDropShadowTop = mDropShadowRight = mDropShadowBottom = false;
+        invalidate();
     }
 }
